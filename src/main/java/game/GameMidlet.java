@@ -1,6 +1,6 @@
 package game;
 
-import app.game.data.ImageLoader;
+import game.data.GameImages;
 import game.data.ScoreStore;
 import app.game.screen.GameScreen;
 import app.game.screen.HighScoreScreen;
@@ -12,6 +12,7 @@ import app.game.screen.TextPager;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -29,23 +30,28 @@ public class GameMidlet extends MIDlet {
 	private SaveScreen			saveScreen;
 	private Display					display;
 	private Image						helpBackground			=	null;
-	public ImageLoader				gameImages;
+	public GameImages				gameImages;
 	
 	public boolean					initialized					=	false;
 	public boolean					finished						=	false;
+	
+	// One MIDI note for each sound number 0 to 4
+	private static final int[]	SOUND_NOTES			=	{ 48, 72, 60, 84, 55 };
+	private static final int		SOUND_DURATION	=	150;
+	private static final int		SOUND_VOLUME		=	80;
 	
 	private int							progress						=	80;
 	private int							score;
 	
 	public GameMidlet() {
 		display = Display.getDisplay(this);
-		gameImages = new ImageLoader();
-		gameImages.prepare();
+		gameImages = new GameImages();
+		gameImages.loadCreditsImages();
 		splashScreen = new LoadingCanvas(this);
-		// The splash screen goes up before loadAll so the loading progress is visible while images
-		// load.
+		// The splash screen goes up before loadGameImages so the loading progress is visible while
+		// images load.
 		display.setCurrent(splashScreen);
-		gameImages.loadAll();
+		gameImages.loadGameImages();
 		// From here getProgress reports these fixed steps, climbing to 100 as each screen is
 		// built.
 		progress = 80;
@@ -58,13 +64,26 @@ public class GameMidlet extends MIDlet {
 		gunScreen = new HighScoreScreen(this);
 		progress = 95;
 		settings = new ScoreStore();
-		score = settings.loadScore();
+		score = settings.getPlayerId();
 		saveScreen = new SaveScreen(this, "Save your result!");
 		progress = 98;
 		recordsScreen = new NumberSelector(this);
 		progress = 100;
 		// Set only after every screen and the stored score exist.
 		initialized = true;
+		// The sounds are tones from the host and need no loading.
+		finished = true;
+	}
+	
+	// Plays one of the game's sounds while the options toggle is on.
+	public void playSound(int sound) {
+		if (menu.isFlagToggled()) {
+			try {
+				Manager.playTone(SOUND_NOTES[sound], SOUND_DURATION, SOUND_VOLUME);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public int getScore() {
@@ -73,8 +92,8 @@ public class GameMidlet extends MIDlet {
 	
 	// Image loading reports its own progress until it passes 80
 	public int getProgress() {
-		if (gameImages.getProgress() < 80)
-			return gameImages.getProgress();
+		if (gameImages.getLoadStep() < 80)
+			return gameImages.getLoadStep();
 		return progress;
 	}
 	

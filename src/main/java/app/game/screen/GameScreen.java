@@ -334,7 +334,7 @@ public class GameScreen extends FullCanvas implements Runnable
 		g.fillRect(0, 0, getWidth(), getHeight());
 		// 13 tiles of 60 px cycle through 4 images, covering 780 px of world offset by scrollX.
 		for (i = 0; i < 13; i++)
-			g.drawImage(app.options.sceneryTiles[i % 4],
+			g.drawImage(app.gameImages.backgroundFrames[i % 4],
 					(i * 60) - scrollX, 0, Graphics.TOP | Graphics.LEFT);
 
 		// Draw order sets the layering: pillars cover obstacles, and rockets, scenery, hud and
@@ -347,11 +347,11 @@ public class GameScreen extends FullCanvas implements Runnable
 		meter.paint(g);
 
 		// Draw background pillars
-		g.drawImage(app.options.pillarImage, -scrollX + backdropX1, 120, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(app.options.pillarImage, -scrollX + backdropX2, 125, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(app.options.pillarImage, -scrollX + backdropX3, 120, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(app.options.bottomLeftImage, 3, 206, Graphics.LEFT | Graphics.BOTTOM);
-		g.drawImage(app.options.topLeftImage, 3, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(app.gameImages.treeImage, -scrollX + backdropX1, 120, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.treeImage, -scrollX + backdropX2, 125, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.treeImage, -scrollX + backdropX3, 120, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.footerImage, 3, 206, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawImage(app.gameImages.headerImage, 3, 0, Graphics.LEFT | Graphics.TOP);
 
 		// Draw the two rockets
 		for (i = 0; i < LANE_COUNT; i++)

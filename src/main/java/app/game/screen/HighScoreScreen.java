@@ -3,6 +3,7 @@ package app.game.screen;
 import com.nokia.mid.ui.FullCanvas;
 
 import game.GameMidlet;
+import game.data.HighScoreClient;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -86,7 +87,7 @@ public class HighScoreScreen extends FullCanvas
 		g.setColor(BG_COLOR);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
-		g.drawImage(app.options.backgroundImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.mainBgImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 		g.setColor(TITLE_COLOR);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
@@ -94,7 +95,7 @@ public class HighScoreScreen extends FullCanvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
 		g.setColor(SCORE_COLOR);
-		highScoreText = app.settings.getRecords();
+		highScoreText = app.settings.getTopScores();
 		// At most 8 rows are drawn, 12 px apart starting at y 24.
 		maxScores = Math.min(highScoreText.length, 8);
 		if (highScoreText.length != 0)
@@ -146,12 +147,12 @@ public class HighScoreScreen extends FullCanvas
 				g.setColor(HIGHLIGHT_COLOR);
 				// CLEAR shows only when records exist, matching the left soft key, which ignores
 				// input when there are none.
-				if (app.settings.getRecordCount() != 0)
+				if (app.settings.getScoreCount() != 0)
 					g.drawString("CLEAR", 7, 193, Graphics.TOP | Graphics.LEFT);
 				g.drawString("BACK", 135, 193, Graphics.TOP | Graphics.LEFT);
 				break;
 			case STATE_CLEAR_CONFIRM:
-				g.drawImage(app.options.panelImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(app.gameImages.cloudImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.setColor(ALERT_COLOR);
 				g.drawString("CLEAR ALL", 57, 85, Graphics.TOP | Graphics.LEFT);
@@ -162,13 +163,13 @@ public class HighScoreScreen extends FullCanvas
 				g.drawString("OK", 150, 193, Graphics.TOP | Graphics.LEFT);
 				break;
 			case STATE_SENDING:
-				g.drawImage(app.options.panelImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(app.gameImages.cloudImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.setColor(ALERT_COLOR);
 				g.drawString("Connecting...", 57, 90, Graphics.TOP | Graphics.LEFT);
 				break;
 			case STATE_RESULT:
-				g.drawImage(app.options.panelImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(app.gameImages.cloudImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.setColor(ALERT_COLOR);
 				// Failure is recognised only by the exact string set in submitScore, so the two
@@ -192,7 +193,7 @@ public class HighScoreScreen extends FullCanvas
 				break;
 			case STATE_SEND_CONFIRM:
 				g.setColor(PANEL_COLOR);
-				g.drawImage(app.options.panelImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(app.gameImages.cloudImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.setColor(ALERT_COLOR);
 				g.drawString("DO YOU WISH TO", 44, 70, Graphics.TOP | Graphics.LEFT);
@@ -229,7 +230,7 @@ public class HighScoreScreen extends FullCanvas
 						app.returnToMenu();
 						return;
 					case STATE_CLEAR_CONFIRM:
-						app.settings.clearRecords();
+						app.settings.clearScores();
 						state = STATE_MAIN;
 						repaint();
 						return;
@@ -240,7 +241,7 @@ public class HighScoreScreen extends FullCanvas
 				}
 				break;
 			case -6: // Left soft key
-				if (app.settings.getRecordCount() == 0)
+				if (app.settings.getScoreCount() == 0)
 					return;
 				switch (state)
 				{
@@ -279,7 +280,7 @@ public class HighScoreScreen extends FullCanvas
 		try
 		{
 			resultMessage = "";
-			resultMessage = GameMidlet.submitScore(app.getScore(), code, topName, topScore);
+			resultMessage = HighScoreClient.submitScore(app.getScore(), code, topName, topScore);
 		}
 		catch (Exception e)
 		{

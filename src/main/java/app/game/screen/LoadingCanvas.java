@@ -42,10 +42,10 @@ public class LoadingCanvas extends FullCanvas {
    protected void paint(Graphics graphics) {
       graphics.setColor(BG_COLOR);
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-      graphics.drawImage(this.app.options.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
-      graphics.drawImage(this.app.options.footerImage, 3, 206, 36);
-      graphics.drawImage(this.app.options.headerImage, 3, 0, 0);
-      graphics.drawImage(this.app.options.loadingImage, this.getWidth() / 2, 170, 3);
+      graphics.drawImage(this.app.gameImages.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+      graphics.drawImage(this.app.gameImages.footerImage, 3, 206, 36);
+      graphics.drawImage(this.app.gameImages.headerImage, 3, 0, 0);
+      graphics.drawImage(this.app.gameImages.loadingImage, this.getWidth() / 2, 170, 3);
       // Progress is read afresh on each paint, so the bar advances only as often as repaints
       // arrive.
       this.progressBar.setPercent(this.app.getProgress());

@@ -60,16 +60,16 @@ public class MenuCanvas extends FullCanvas {
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
       int yOffset = 20;
       // Anchor 3 is HCENTER|VCENTER, so the image is centred on the given point.
-      graphics.drawImage(this.app.options.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
-      graphics.drawImage(this.app.options.cloudImage, this.getWidth() / 2, 130 + yOffset, 3);
+      graphics.drawImage(this.app.gameImages.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+      graphics.drawImage(this.app.gameImages.cloudImage, this.getWidth() / 2, 130 + yOffset, 3);
       graphics.setColor(HIGHLIGHT_COLOR);
       if (this.screenMode == 0) {
          // Without item 0 the labels sit in a different layout. The box table here and the one in
          // the other branch must each match their own label images.
          if (!this.soundOn) {
-            graphics.drawImage(this.app.options.menuFontImages[5], 57, 95 + yOffset, 0);
-            graphics.drawImage(this.app.options.menuFontImages[0], 47, 125 + yOffset, 0);
-            graphics.drawImage(this.app.options.menuFontImages[2], 69, 156 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[5], 57, 95 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[0], 47, 125 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[2], 69, 156 + yOffset, 0);
             int left = 45;
             int boxHeight = 13;
             if (this.selectedItem == 1) {
@@ -86,9 +86,9 @@ public class MenuCanvas extends FullCanvas {
                graphics.drawRoundRect(left + 18, 154 + yOffset, 40, boxHeight, 10, 10);
             }
          } else {
-            graphics.drawImage(this.app.options.menuFontImages[1], 57, 90 + yOffset, 0);
-            graphics.drawImage(this.app.options.menuFontImages[0], 47, 133 + yOffset, 0);
-            graphics.drawImage(this.app.options.menuFontImages[2], 69, 162 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[1], 57, 90 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[0], 47, 133 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[2], 69, 162 + yOffset, 0);
             int left = 45;
             int boxHeight = 13;
             if (this.selectedItem == 0) {
@@ -109,12 +109,12 @@ public class MenuCanvas extends FullCanvas {
          }
       } else if (this.screenMode == 1) {
          if (this.flagToggled) {
-            graphics.drawImage(this.app.options.menuFontImages[4], 50, 110 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[4], 50, 110 + yOffset, 0);
          } else {
-            graphics.drawImage(this.app.options.menuFontImages[3], 51, 109 + yOffset, 0);
+            graphics.drawImage(this.app.gameImages.menuFontImages[3], 51, 109 + yOffset, 0);
          }
 
-         graphics.drawImage(this.app.options.menuFontImages[6], 60, 140 + yOffset, 0);
+         graphics.drawImage(this.app.gameImages.menuFontImages[6], 60, 140 + yOffset, 0);
          // Sub screen: item 0 is the toggle label, item 1 the back label.
          switch(this.selectedItem) {
          case 0:
@@ -126,8 +126,8 @@ public class MenuCanvas extends FullCanvas {
       }
 
       // Header and footer are drawn last so they stay on top. Anchor 36 is BOTTOM|LEFT.
-      graphics.drawImage(this.app.options.footerImage, 3, 208 - 2, 36);
-      graphics.drawImage(this.app.options.headerImage, 3, 0, 0);
+      graphics.drawImage(this.app.gameImages.footerImage, 3, 208 - 2, 36);
+      graphics.drawImage(this.app.gameImages.headerImage, 3, 0, 0);
    }
 
    protected void keyPressed(int keyCode) {

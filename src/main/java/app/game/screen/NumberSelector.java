@@ -40,10 +40,10 @@ public class NumberSelector extends FullCanvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 
 		// Images are all centred on the screen, so each later image covers the earlier ones.
-		g.drawImage(resources.options.backgroundImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(resources.options.centerImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(resources.options.titleImage, getWidth() / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(resources.options.buttonImage, getWidth() / 2 - 5, 170, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(resources.gameImages.mainBgImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(resources.gameImages.pig02Image, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(resources.gameImages.congratsImage, getWidth() / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(resources.gameImages.resultsImage, getWidth() / 2 - 5, 170, Graphics.HCENTER | Graphics.VCENTER);
 
 		// The number sits at fixed coordinates over the button image, not centred on the screen
 		// width.
@@ -54,7 +54,7 @@ public class NumberSelector extends FullCanvas
 	{
 		// Any key acts, whatever its keyCode: a free slot for the shown value opens the save
 		// screen with it, otherwise the menu returns.
-		if (resources.settings.isSlotFree(value))
+		if (resources.settings.isHighScore(value))
 			resources.showSaveScreen(value);
 		else resources.returnToMenu();
 	}

@@ -179,8 +179,8 @@ public class TextPager extends FullCanvas
 			g.drawString(lines[i], textX,
 					textY + (i - firstLine) * lineHeight, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(owner.options.bottomLeftImage, 3, 206, Graphics.LEFT | Graphics.BOTTOM);
-		g.drawImage(owner.options.topLeftImage, 3, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(owner.gameImages.footerImage, 3, 206, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawImage(owner.gameImages.headerImage, 3, 0, Graphics.LEFT | Graphics.TOP);
 	}
 
 	protected void keyPressed(int keyCode)

@@ -63,7 +63,7 @@ public class Flash {
 		
 		}
 		
-		DirectUtils.getDirectGraphics(g).drawImage(game.app.images.flashImages[this.frame], this.x, this.y, 3, 0);
+		DirectUtils.getDirectGraphics(g).drawImage(game.app.gameImages.fireFrames[this.frame], this.x, this.y, 3, 0);
 	
 	}
 

@@ -257,7 +257,7 @@ public class Glider {
 			
 			case STATE_READY:{
 			
-				directGraphics.drawImage(this.game.app.images.gliderImages[frame], this.x, this.y, 3, flipFlags);
+				directGraphics.drawImage(this.game.app.gameImages.bigFlyFrames[frame], this.x, this.y, 3, flipFlags);
 				
 			}
 			
@@ -265,7 +265,7 @@ public class Glider {
 			
 			case STATE_FLY:{
 			
-				directGraphics.drawImage(this.game.app.images.gliderImages[1], this.x, this.y, 3, 16384);
+				directGraphics.drawImage(this.game.app.gameImages.bigFlyFrames[1], this.x, this.y, 3, 16384);
 			
 			}
 			

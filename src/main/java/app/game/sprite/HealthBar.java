@@ -71,9 +71,9 @@ public class HealthBar {
 			case 0:{
 			
 				// Anchor 0 is treated as TOP|LEFT.
-				g.drawImage(this.game.app.images.lifeImages[0], X1, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[0], X2, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[0], X3, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[0], X1, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[0], X2, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[0], X3, Y, 0);
 			
 			}
 			
@@ -81,9 +81,9 @@ public class HealthBar {
 			
 			case 1:{
 			
-				g.drawImage(this.game.app.images.lifeImages[1], X1, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[0], X2, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[0], X3, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[1], X1, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[0], X2, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[0], X3, Y, 0);
 			
 			}
 			
@@ -91,9 +91,9 @@ public class HealthBar {
 			
 			case 2:{
 		
-				g.drawImage(this.game.app.images.lifeImages[1], X1, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[1], X2, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[0], X3, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[1], X1, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[1], X2, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[0], X3, Y, 0);
 			
 			}
 			
@@ -101,9 +101,9 @@ public class HealthBar {
 			
 			case 3:{
 			
-				g.drawImage(this.game.app.images.lifeImages[1], X1, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[1], X2, Y, 0);
-				g.drawImage(this.game.app.images.lifeImages[1], X3, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[1], X1, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[1], X2, Y, 0);
+				g.drawImage(this.game.app.gameImages.lifeFrames[1], X3, Y, 0);
 			
 			}
 			

@@ -436,7 +436,7 @@ public class Hero {
 	
 	public void paint(Graphics g){
 		
-		DirectUtils.getDirectGraphics(g).drawImage(this.game.app.images.heroImages[this.frame], this.x, this.y, 3, 0);
+		DirectUtils.getDirectGraphics(g).drawImage(this.game.app.gameImages.targetFrames[this.frame], this.x, this.y, 3, 0);
 	
 	}
 	

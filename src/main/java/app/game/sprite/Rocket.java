@@ -247,7 +247,7 @@ public class Rocket {
 			
 			case STATE_READY:{
 			
-				directGraphics.drawImage(this.game.app.images.rocketImages[frame], this.x, this.y, 3, flipFlags);
+				directGraphics.drawImage(this.game.app.gameImages.flyFrames[frame], this.x, this.y, 3, flipFlags);
 				
 			}
 			
@@ -255,7 +255,7 @@ public class Rocket {
 			
 			case STATE_FLY:{
 			
-				directGraphics.drawImage(this.game.app.images.rocketImages[1], this.x, this.y, 3, 16384);
+				directGraphics.drawImage(this.game.app.gameImages.flyFrames[1], this.x, this.y, 3, 16384);
 			
 			}
 			

@@ -84,7 +84,7 @@ public class Swooper {
 		this.frameC=0;
 		this.frameD=0;
 		
-		world.addHits(1);
+		world.deductScore(1);
 	
 	}
 	
@@ -288,12 +288,12 @@ public class Swooper {
 			
 				if (transform==0){
 				
-					directGraphics.drawImage(this.world.app.images.swooperImages[this.frameA], this.x+3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[this.frameA], this.x+3, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.images.swooperImages[this.frameA], this.x-3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[this.frameA], this.x-3, this.y, 3, transform);
 				
 				}
 			
@@ -302,7 +302,7 @@ public class Swooper {
 			
 			case STATE_SECOND:{
 			
-				directGraphics.drawImage(this.world.app.images.swooperPauseImages[this.frameB], this.x, this.y, 3, transform);
+				directGraphics.drawImage(this.world.app.gameImages.coinBerFrames[this.frameB], this.x, this.y, 3, transform);
 			
 			}
 			break;
@@ -310,12 +310,12 @@ public class Swooper {
 			case STATE_THIRD:{
 				if (transform==0){
 				
-					directGraphics.drawImage(this.world.app.images.swooperHitImages[this.frameC], this.x + 5, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinPopFrames[this.frameC], this.x + 5, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.images.swooperHitImages[this.frameC], this.x - 5, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinPopFrames[this.frameC], this.x - 5, this.y, 3, transform);
 				
 				}
 			
@@ -326,12 +326,12 @@ public class Swooper {
 			
 				if (transform==0){
 				
-					directGraphics.drawImage(this.world.app.images.swooperActiveImages[this.frameD], this.x+10, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinBitFrames[this.frameD], this.x+10, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.images.swooperActiveImages[this.frameD], this.x-10, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinBitFrames[this.frameD], this.x-10, this.y, 3, transform);
 				
 				}
 			
@@ -341,12 +341,12 @@ public class Swooper {
 			default:{
 				if (transform==0){
 					
-					directGraphics.drawImage(this.world.app.images.swooperImages[0], this.x+3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[0], this.x+3, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.images.swooperImages[0], this.x-3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[0], this.x-3, this.y, 3, transform);
 				
 				}
 			

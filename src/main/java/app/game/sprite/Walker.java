@@ -277,7 +277,7 @@ public class Walker {
 		
 			case STATE_IDLE:{
 			
-				directGraphics.drawImage(this.game.app.images.walkerImages[0], this.x, this.y, 3, flip);
+				directGraphics.drawImage(this.game.app.gameImages.brakWalkFrames[0], this.x, this.y, 3, flip);
 			
 			}
 			
@@ -285,7 +285,7 @@ public class Walker {
 			
 			case STATE_START:{
 			
-				directGraphics.drawImage(this.game.app.images.walkerImages[this.frame], this.x, this.y, 3, flip);
+				directGraphics.drawImage(this.game.app.gameImages.brakWalkFrames[this.frame], this.x, this.y, 3, flip);
 			
 			}
 			
@@ -296,12 +296,12 @@ public class Walker {
 			
 				if (flip!=0){
 				
-					directGraphics.drawImage(this.game.app.images.walkerContactImages[this.pauseTicks], this.x + 8, this.y - 8, 3, flip);
+					directGraphics.drawImage(this.game.app.gameImages.brakBetFrames[this.pauseTicks], this.x + 8, this.y - 8, 3, flip);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.game.app.images.walkerContactImages[this.pauseTicks], this.x - 8, this.y - 8, 3, flip);
+					directGraphics.drawImage(this.game.app.gameImages.brakBetFrames[this.pauseTicks], this.x - 8, this.y - 8, 3, flip);
 				
 				}
 			
@@ -311,7 +311,7 @@ public class Walker {
 			
 			case STATE_TURN:{
 			
-				directGraphics.drawImage(this.game.app.images.walkerExitImages[this.exitTicks], this.x, this.y, 3, flip);
+				directGraphics.drawImage(this.game.app.gameImages.brakDieFrames[this.exitTicks], this.x, this.y, 3, flip);
 			
 			}
 			
