@@ -67,7 +67,7 @@ public class HighScoreScreen extends FullCanvas
 						'y', 'z','1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
 		String scoreNumber = "";
 
-		while (score > 36)
+		while (score >= 36)
 		{
 			scoreNumber += codes[score % 36];
 			score = (score - score % 36) / 36;
