@@ -254,8 +254,8 @@ public class GameScreen extends FullCanvas implements Runnable
 			}
 			else if (downHeld)
 			{
-				controller.increaseX(10);
-				controller.pushRight();
+				controller.increaseY(10);
+				controller.pushUp();
 			}
 			else if (leftHeld)
 			{
@@ -264,8 +264,8 @@ public class GameScreen extends FullCanvas implements Runnable
 			}
 			else if (rightHeld)
 			{
-				controller.increaseY(10);
-				controller.pushUp();
+				controller.increaseX(10);
+				controller.pushRight();
 			}
 		}
 		else skipInput = false;
@@ -483,8 +483,8 @@ public class GameScreen extends FullCanvas implements Runnable
 				break;
 			case DOWN:
 				skipInput = true; downHeld = true;
-				controller.increaseX(10);
-				controller.pushRight();
+				controller.increaseY(10);
+				controller.pushUp();
 				break;
 			case LEFT:
 				skipInput = true; leftHeld = true;
@@ -493,8 +493,8 @@ public class GameScreen extends FullCanvas implements Runnable
 				break;
 			case RIGHT:
 				skipInput = true; rightHeld = true;
-				controller.increaseY(10);
-				controller.pushUp();
+				controller.increaseX(10);
+				controller.pushRight();
 				break;
 			case FIRE:
 				skipInput = true; fireHeld = true;
