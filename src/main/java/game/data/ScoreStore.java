@@ -172,7 +172,8 @@ public class ScoreStore implements RecordComparator {
          // The array is sized to all records. Rows from index 10 on keep null entries even though
          // those records are deleted, so callers must skip nulls.
          String[][] scores = new String[this.scoreStore.getNumRecords()][2];
-         RecordEnumeration records = this.scoreStore.enumerateRecords(null, this, true);
+         // A snapshot, so the deletions below do not rebuild the enumeration under the loop.
+         RecordEnumeration records = this.scoreStore.enumerateRecords(null, this, false);
 
          for(int i = 0; records.hasNextElement(); ++i) {
             int recordId = records.nextRecordId();
