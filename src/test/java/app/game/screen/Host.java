@@ -1,0 +1,84 @@
+package app.game.screen;
+
+import static org.junit.Assert.assertTrue;
+
+import game.GameMidlet;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game the way the host does, once per test JVM, and drives its screens as a player
+ * does.
+ */
+public class Host
+{
+	private static GameMidlet app;
+
+	public static synchronized GameMidlet start()
+	{
+		if (app == null)
+		{
+			System.setProperty("java.awt.headless", "true");
+			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "game.GameMidlet"});
+			app = (GameMidlet) MIDletBridge.getCurrentMIDlet();
+			waitFor(MenuCanvas.class);
+		}
+		return app;
+	}
+
+	public static Displayable current()
+	{
+		return Display.getDisplay(app).getCurrent();
+	}
+
+	public static <T> T waitFor(Class<T> screen)
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (!screen.isInstance(current()) && System.currentTimeMillis() < end)
+			sleep(20);
+		assertTrue("expected " + screen.getSimpleName() + " but was " + current(), screen.isInstance(current()));
+		return screen.cast(current());
+	}
+
+	// Opens the menu as after a finished game, and takes New game.
+	public static GameScreen newGame()
+	{
+		app.showMenu(false);
+		MenuCanvas menu = waitFor(MenuCanvas.class);
+		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
+		return waitFor(GameScreen.class);
+	}
+
+	public static Object field(Object owner, String name)
+	{
+		try
+		{
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		}
+		catch (Exception e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void sleep(long millis)
+	{
+		try
+		{
+			Thread.sleep(millis);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+}

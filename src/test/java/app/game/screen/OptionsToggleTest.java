@@ -1,0 +1,34 @@
+package app.game.screen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import game.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class OptionsToggleTest
+{
+	@Test
+	public void theSoundToggleSwitchesOnlyOnceTheSoundsAreReady()
+	{
+		GameMidlet app = Host.start();
+		app.showMenu(false);
+		MenuCanvas menu = Host.waitFor(MenuCanvas.class);
+		int fire = menu.getKeyCode(Canvas.FIRE);
+		// Options, then its first item
+		menu.keyPressed(menu.getKeyCode(Canvas.DOWN));
+		menu.keyPressed(fire);
+		assertTrue(app.finished);
+		app.finished = false;
+		menu.keyPressed(fire);
+		assertFalse(menu.isFlagToggled());
+		app.finished = true;
+		menu.keyPressed(fire);
+		assertTrue(menu.isFlagToggled());
+		menu.keyPressed(fire);
+		assertFalse(menu.isFlagToggled());
+	}
+}
