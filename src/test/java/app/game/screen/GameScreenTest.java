@@ -10,6 +10,7 @@ import app.game.sprite.Rocket;
 import app.game.sprite.Walker;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class GameScreenTest
 
 		shootABird();
 		assertEquals(5, game.getScore());
+		// every sprite has its images
+		game.paint(Image.createImage(176, 208).getGraphics());
 
 		shootAt(game.player.getX(), game.player.getY());
 		assertEquals(4, game.getScore());
