@@ -96,11 +96,12 @@ public class HighScoreScreenTest
 		app.showGun();
 		HighScoreScreen table = Host.waitFor(HighScoreScreen.class);
 		paint(table);
-		assertTrue((String) Host.field(table, "code"), ((String) Host.field(table, "code")).startsWith("*ab"));
+		String code = (String) Host.field(table, "code");
+		assertTrue(code, code.startsWith("*ab") && code.endsWith("00"));
 		app.settings.addScore(1296, "bob");
 		paint(table);
-		assertTrue(((String) Host.field(table, "code")).startsWith("aab"));
-		assertTrue(((String) Host.field(table, "code")).endsWith("00"));
+		code = (String) Host.field(table, "code");
+		assertTrue(code, code.startsWith("aab"));
 	}
 
 	@Test
