@@ -61,6 +61,13 @@ public class GameScreenTest
 		shootAt(bird.getX(), bird.getY());
 	}
 
+	private void shootTheGoldenBird()
+	{
+		clearTheSky();
+		game.scenery.restart();
+		shootAt(game.scenery.getX(), game.scenery.getY());
+	}
+
 	@Test
 	public void shotsScoreAndTheLastLifeLostOpensTheScoreScreen()
 	{
@@ -86,16 +93,12 @@ public class GameScreenTest
 		assertEquals(5, game.getScore());
 
 		// the golden bird gives a life only below 3
-		clearTheSky();
-		game.scenery.restart();
-		shootAt(game.scenery.getX(), game.scenery.getY());
+		shootTheGoldenBird();
 		assertEquals(3, game.getLives());
 		// a new round runs the loop again
 		game.loseLife();
 		pause();
-		clearTheSky();
-		game.scenery.restart();
-		shootAt(game.scenery.getX(), game.scenery.getY());
+		shootTheGoldenBird();
 		assertEquals(3, game.getLives());
 
 		game.loseLife();

@@ -47,13 +47,27 @@ public class Host
 		return screen.cast(current());
 	}
 
-	// Opens the menu as after a finished game, and takes New game.
-	public static GameScreen newGame()
+	// Opens the menu as after a finished game and takes a main item, the cursor starting on New
+	// game, item 1.
+	public static MenuCanvas choose(int item)
 	{
 		app.showMenu(false);
 		MenuCanvas menu = waitFor(MenuCanvas.class);
+		for (int i = 1; i < item; i++)
+			menu.keyPressed(menu.getKeyCode(Canvas.DOWN));
 		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
+		return menu;
+	}
+
+	public static GameScreen newGame()
+	{
+		choose(1);
 		return waitFor(GameScreen.class);
+	}
+
+	public static int intField(Object owner, String name)
+	{
+		return ((Integer) field(owner, name)).intValue();
 	}
 
 	public static Object field(Object owner, String name)

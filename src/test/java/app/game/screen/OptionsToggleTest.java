@@ -15,12 +15,9 @@ public class OptionsToggleTest
 	public void theSoundToggleSwitchesOnlyOnceTheSoundsAreReady()
 	{
 		GameMidlet app = Host.start();
-		app.showMenu(false);
-		MenuCanvas menu = Host.waitFor(MenuCanvas.class);
+		// Options, where the cursor is on the toggle
+		MenuCanvas menu = Host.choose(2);
 		int fire = menu.getKeyCode(Canvas.FIRE);
-		// Options, then its first item
-		menu.keyPressed(menu.getKeyCode(Canvas.DOWN));
-		menu.keyPressed(fire);
 		assertTrue(app.finished);
 		app.finished = false;
 		menu.keyPressed(fire);
