@@ -19,7 +19,8 @@ public final class HighScoreClient {
 				+ username + "&score=" + score;
 		try {
 			// Mode 1 is Connector.READ.
-			DataInputStream input = ((ContentConnection) Connector.open(url, 1)).openDataInputStream();
+			ContentConnection connection = (ContentConnection) Connector.open(url, 1);
+			DataInputStream input = connection.openDataInputStream();
 			try {
 				StringBuffer buffer = new StringBuffer("");
 
@@ -32,6 +33,7 @@ public final class HighScoreClient {
 				response = buffer.toString();
 			} finally {
 				input.close();
+				connection.close();
 			}
 		} catch (IOException e) {
 			System.out.println("Problems sending or receiving data.");

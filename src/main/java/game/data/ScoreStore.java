@@ -73,7 +73,7 @@ public class ScoreStore implements RecordComparator {
 
       try {
          if(this.idStore.getNumRecords() != 0) {
-            RecordEnumeration records = this.idStore.enumerateRecords(null, null, true);
+            RecordEnumeration records = this.idStore.enumerateRecords(null, null, false);
 
             // If several id records exist, the last one enumerated wins.
             while(records.hasNextElement()) {
@@ -82,6 +82,7 @@ public class ScoreStore implements RecordComparator {
                DataInputStream input = new DataInputStream(bytes);
                playerId = input.readInt();
             }
+            records.destroy();
          } else {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(bytes);
@@ -139,9 +140,10 @@ public class ScoreStore implements RecordComparator {
     */
    public boolean isHighScore(int score) {
       try {
-         RecordEnumeration records = this.scoreStore.enumerateRecords(null, this, true);
+         RecordEnumeration records = this.scoreStore.enumerateRecords(null, this, false);
          int count = this.scoreStore.getNumRecords();
          if(count < 10) {
+            records.destroy();
             return true;
          } else {
             // 1000000 seeds the minimum. If no stored score is below it, any score qualifies.
@@ -153,6 +155,7 @@ public class ScoreStore implements RecordComparator {
                DataInputStream input = new DataInputStream(bytes);
                lowest = Math.min(lowest, input.readInt());
             }
+            records.destroy();
 
             if(lowest == 1000000) {
                return true;
@@ -190,6 +193,7 @@ public class ScoreStore implements RecordComparator {
                scores[i][1] = String.valueOf(score);
             }
          }
+         records.destroy();
 
          return scores;
       } catch (Exception e) {
@@ -206,8 +210,9 @@ public class ScoreStore implements RecordComparator {
          // count is taken once before the loop. Each pass deletes the first record of a fresh
          // enumeration, so every record is removed once.
          for(int i = 0; i < count; ++i) {
-            RecordEnumeration records = this.scoreStore.enumerateRecords(null, this, true);
+            RecordEnumeration records = this.scoreStore.enumerateRecords(null, this, false);
             int recordId = records.nextRecordId();
+            records.destroy();
             this.scoreStore.deleteRecord(recordId);
          }
       } catch (Exception e) {

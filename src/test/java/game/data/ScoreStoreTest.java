@@ -44,6 +44,30 @@ public class ScoreStoreTest
 		assertTrue(store.isHighScore(6));
 	}
 
+	// Reading the table leaves no enumeration behind that sorts the store again on each change.
+	@Test
+	public void readingTheTableLeavesNothingThatSortsLaterChanges()
+	{
+		final int[] compares = {0};
+		ScoreStore counted = new ScoreStore()
+		{
+			public int compare(byte[] first, byte[] second)
+			{
+				compares[0]++;
+				return super.compare(first, second);
+			}
+		};
+		counted.addScore(10, "first");
+		counted.isHighScore(1);
+		for (int score = 2; score <= 10; score++)
+			counted.addScore(score * 10, "player" + score);
+		counted.isHighScore(1);
+		counted.getTopScores();
+		compares[0] = 0;
+		counted.addScore(5, "last");
+		assertEquals(0, compares[0]);
+	}
+
 	@Test
 	public void thePlayerIdReadAtStartIsStored()
 	{

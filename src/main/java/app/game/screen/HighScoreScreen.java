@@ -273,21 +273,27 @@ public class HighScoreScreen extends FullCanvas
 		if (topName.equals(""))
 			return;
 		state = STATE_SENDING;
-		// serviceRepaints makes "Connecting..." appear before the blocking call, which runs on the
-		// key-event thread and holds further key handling until it returns.
+		// serviceRepaints makes "Connecting..." appear at once. The blocking call runs on a thread
+		// of its own, so the key-event thread stays free; keys are ignored until the result shows.
 		repaint();
 		serviceRepaints();
-		try
+		new Thread()
 		{
-			resultMessage = "";
-			resultMessage = HighScoreClient.submitScore(app.getScore(), code, topName, topScore);
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-			resultMessage = "Error in connection!";
-		}
-		state = STATE_RESULT;
-		repaint();
+			public void run()
+			{
+				try
+				{
+					resultMessage = "";
+					resultMessage = HighScoreClient.submitScore(app.getScore(), code, topName, topScore);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					resultMessage = "Error in connection!";
+				}
+				state = STATE_RESULT;
+				repaint();
+			}
+		}.start();
 	}
 }

@@ -23,7 +23,8 @@ public class LoadingCanvas extends FullCanvas {
       this.app = app;
       this.progressBar = new ProgressBar();
       // repaint the progress until loading is done, then return to the menu
-      (new Timer()).schedule(new TimerTask() {
+      final Timer timer = new Timer();
+      timer.schedule(new TimerTask() {
          public void run() {
             while(!finalApp.initialized) {
                try {
@@ -35,6 +36,7 @@ public class LoadingCanvas extends FullCanvas {
             }
 
             finalApp.returnToMenu();
+            timer.cancel();
          }
       }, 0L);
    }

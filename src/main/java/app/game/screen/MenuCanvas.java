@@ -118,7 +118,7 @@ public class MenuCanvas extends FullCanvas {
          // Sub screen: item 0 is the toggle label, item 1 the back label.
          switch(this.selectedItem) {
          case 0:
-            graphics.drawRoundRect(45, 125 + yOffset, 73, 13, 10, 10);
+            graphics.drawRoundRect(45, 110 + yOffset, 73, 13, 10, 10);
             break;
          case 1:
             graphics.drawRoundRect(55, 140 + yOffset, 45, 13, 10, 10);

@@ -116,7 +116,7 @@ public class TextPager extends FullCanvas
 			clearRun = false;
 
 			// Line character j sits at text index pos - xLength + j, so a newline moves pos onto
-			// it and ends the line there, newline included.
+			// it and ends the line there, newline included. The text after it is still to come.
 			for (j = 0; j <= xLength; j++)
 			{
 				currentChar = new Character(line.charAt(j));
@@ -125,6 +125,7 @@ public class TextPager extends FullCanvas
 					pos -= xLength - j;
 					i = j;
 					clearRun = true;
+					endFound = false;
 					break;
 				}
 			}

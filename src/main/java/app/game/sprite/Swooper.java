@@ -148,9 +148,8 @@ public class Swooper {
 		
 			case 0:{
 			
-				// There is no break after this case, so the STATE_FIRST body below runs in this
-				// same tick whatever state was picked. Only state 1 rerolls facing; state 2 keeps
-				// the last one.
+				// The picked state acts from the next acting tick. Only state 1 rerolls facing;
+				// state 2 keeps the last one.
 				this.state=(RandomUtil.nextInt(2)+1);
 				
 				if (this.state==1){
@@ -160,6 +159,7 @@ public class Swooper {
 				}
 			
 			}
+			break;
 			
 			case STATE_FIRST:{
 			

@@ -9,6 +9,8 @@ import game.GameMidlet;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -104,13 +106,30 @@ public class HighScoreScreenTest
 		assertTrue(code, code.startsWith("aab"));
 	}
 
+	private static void waitForResult(HighScoreScreen table)
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (Host.intField(table, "state") != 3 && System.currentTimeMillis() < end)
+			Host.sleep(20);
+		assertEquals(3, Host.field(table, "state"));
+	}
+
 	@Test
 	public void sendingUploadsTheBestScoreAndShowsTheRating() throws Exception
 	{
 		final StringBuffer request = new StringBuffer();
+		final CountDownLatch answer = new CountDownLatch(1);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/highscores/highscores.asp", exchange -> {
 			request.append(exchange.getRequestURI().getRawQuery());
+			try
+			{
+				answer.await(5, TimeUnit.SECONDS);
+			}
+			catch (InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
 			byte[] reply = "7    ".getBytes(StandardCharsets.US_ASCII);
 			exchange.sendResponseHeaders(200, reply.length);
 			exchange.getResponseBody().write(reply);
@@ -123,10 +142,14 @@ public class HighScoreScreenTest
 		try
 		{
 			HighScoreScreen table = saveAs("ann", 42);
+			// The key returns while the server has not answered, and the screen shows
+			// "Connecting...".
 			table.keyPressed(LEFT_SOFT_KEY);
+			assertEquals(2, Host.field(table, "state"));
+			answer.countDown();
+			waitForResult(table);
 			assertEquals("code=" + Host.field(table, "code") + "&username=ann&score=42", request.toString());
 			assertTrue(request.toString().startsWith("code=*gb"));
-			assertEquals(3, Host.field(table, "state"));
 			assertEquals("7    ", Host.field(table, "resultMessage"));
 		}
 		finally
@@ -138,7 +161,7 @@ public class HighScoreScreenTest
 		table.keyPressed(Canvas.KEY_NUM5);
 		assertEquals(0, Host.field(table, "state"));
 		table.keyPressed(table.getKeyCode(Canvas.FIRE));
-		assertEquals(3, Host.field(table, "state"));
+		waitForResult(table);
 		assertEquals("Error in connection!", Host.field(table, "resultMessage"));
 	}
 }

@@ -28,4 +28,12 @@ public class TextPagerTest
 		Host.waitFor(MenuCanvas.class);
 		assertEquals(0, Host.intField(help, "firstLine"));
 	}
+
+	@Test
+	public void theTextGoesOnAfterANewlineInItsLastLine()
+	{
+		TextPager pager = new TextPager(Host.start(), null, 20, 20, 20, 20, "One.\nTwo.");
+		assertEquals(2, Host.intField(pager, "lineCount"));
+		assertEquals("Two.", ((String[]) Host.field(pager, "lines"))[1]);
+	}
 }
