@@ -108,9 +108,7 @@ public class HighScoreScreenTest
 
 	private static void waitForResult(HighScoreScreen table)
 	{
-		long end = System.currentTimeMillis() + 5000;
-		while (Host.intField(table, "state") != 3 && System.currentTimeMillis() < end)
-			Host.sleep(20);
+		Host.eventually(() -> Host.intField(table, "state") == 3);
 		assertEquals(3, Host.field(table, "state"));
 	}
 

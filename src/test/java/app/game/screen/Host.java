@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import game.GameMidlet;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -40,11 +41,17 @@ public class Host
 
 	public static <T> T waitFor(Class<T> screen)
 	{
-		long end = System.currentTimeMillis() + 5000;
-		while (!screen.isInstance(current()) && System.currentTimeMillis() < end)
-			sleep(20);
+		eventually(() -> screen.isInstance(current()));
 		assertTrue("expected " + screen.getSimpleName() + " but was " + current(), screen.isInstance(current()));
 		return screen.cast(current());
+	}
+
+	// Waits up to five seconds for the condition, which the caller then asserts.
+	public static void eventually(BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+			sleep(20);
 	}
 
 	// Opens the menu as after a finished game and takes a main item, the cursor starting on New
