@@ -41,7 +41,7 @@ public class GameMidlet extends MIDlet {
 	private static final int		SOUND_VOLUME		=	80;
 	
 	private int							progress						=	80;
-	private int							score;
+	private int							playerId;
 	
 	public GameMidlet() {
 		display = Display.getDisplay(this);
@@ -64,7 +64,7 @@ public class GameMidlet extends MIDlet {
 		gunScreen = new HighScoreScreen(this);
 		progress = 95;
 		settings = new ScoreStore();
-		score = settings.getPlayerId();
+		playerId = settings.getPlayerId();
 		saveScreen = new SaveScreen(this, "Save your result!");
 		progress = 98;
 		recordsScreen = new NumberSelector(this);
@@ -86,8 +86,8 @@ public class GameMidlet extends MIDlet {
 		}
 	}
 	
-	public int getScore() {
-		return score;
+	public int getPlayerId() {
+		return playerId;
 	}
 	
 	// Image loading reports its own progress until it passes 80

@@ -11,7 +11,7 @@ import javax.microedition.io.ContentConnection;
  * characters of the reply.
  */
 public final class HighScoreClient {
-	public static String submitScore(int reserved, String code, String username, int score) throws Exception {
+	public static String submitScore(int playerId, String code, String username, int score) throws Exception {
 		String response = null;
 		// code, username and score go into the query string as they are, so they must already be
 		// URL-safe.

@@ -71,6 +71,6 @@ public class ScoreStoreTest
 	@Test
 	public void thePlayerIdReadAtStartIsStored()
 	{
-		assertEquals(Host.start().getScore(), store.getPlayerId());
+		assertEquals(Host.start().getPlayerId(), store.getPlayerId());
 	}
 }

@@ -106,15 +106,15 @@ public class HighScoreScreen extends FullCanvas
 			// here, during paint.
 			topScore = Integer.valueOf(highScoreText[0][1]).intValue();
 			code = encodeBase36(topScore);
-			// The code is rebuilt on every paint: best score and current score, each padded to
-			// three characters with '*', then "00". Best 100 and current 0 give "*3c***00".
+			// The code is rebuilt on every paint: best score and player id, each padded to three
+			// characters with '*', then "00". Best 100 and player id 0 give "*3c***00".
 			// Encodings longer than three characters are not cut.
 			while (code.length() < 3)
 				code = '*' + code;
-			String myScore = encodeBase36(app.getScore());
-			while (myScore.length() < 3)
-				myScore = '*' + myScore;
-			code = code + myScore + SUFFIX_CODE;
+			String playerCode = encodeBase36(app.getPlayerId());
+			while (playerCode.length() < 3)
+				playerCode = '*' + playerCode;
+			code = code + playerCode + SUFFIX_CODE;
 		}
 		else
 		{
@@ -284,7 +284,7 @@ public class HighScoreScreen extends FullCanvas
 				try
 				{
 					resultMessage = "";
-					resultMessage = HighScoreClient.submitScore(app.getScore(), code, topName, topScore);
+					resultMessage = HighScoreClient.submitScore(app.getPlayerId(), code, topName, topScore);
 				}
 				catch (Exception e)
 				{
