@@ -33,7 +33,7 @@ public class GameMidlet extends MIDlet {
 	public GameImages				gameImages;
 	
 	public boolean					initialized					=	false;
-	public boolean					finished						=	false;
+	public boolean					soundsLoaded				=	false;
 	
 	// One MIDI note for each sound number 0 to 4
 	private static final int[]	SOUND_NOTES			=	{ 48, 72, 60, 84, 55 };
@@ -72,12 +72,12 @@ public class GameMidlet extends MIDlet {
 		// Set only after every screen and the stored score exist.
 		initialized = true;
 		// The sounds are tones from the host and need no loading.
-		finished = true;
+		soundsLoaded = true;
 	}
 	
 	// Plays one of the game's sounds while the options toggle is on.
 	public void playSound(int sound) {
-		if (menu.isFlagToggled()) {
+		if (menu.isSoundOn()) {
 			try {
 				Manager.playTone(SOUND_NOTES[sound], SOUND_DURATION, SOUND_VOLUME);
 			} catch (Exception e) {
@@ -129,9 +129,9 @@ public class GameMidlet extends MIDlet {
 	public void showMenu(boolean pause) {
 		if (menu != null) {
 			if (pause)
-				menu.setSoundOn(true);
+				menu.setGamePaused(true);
 			else
-				menu.setSoundOn(false);
+				menu.setGamePaused(false);
 			menu.resetSelection();
 			display.setCurrent(menu);
 			// The splash is dropped once the menu has been shown.

@@ -16,8 +16,8 @@ public class MenuCanvas extends FullCanvas {
    private static final int ACTION_NONE = 0;
    private GameMidlet app;
    private int selectedItem = 0;
+   private boolean gamePaused = false;
    private boolean soundOn = false;
-   private boolean flagToggled = false;
    private int screenMode = 0;
 
    private static final int HIGHLIGHT_COLOR = 0x8FC3FF;
@@ -27,28 +27,28 @@ public class MenuCanvas extends FullCanvas {
    }
 
    /**
-    * Item 0 (resumeGame) is offered only while soundOn is true, so otherwise the cursor starts at
-    * item 1. Also returns to the main list.
+    * Item 0 (resumeGame) is offered only while gamePaused is true, so otherwise the cursor starts
+    * at item 1. Also returns to the main list.
     */
    public void resetSelection() {
       this.selectedItem = 0;
-      if (!this.soundOn) {
+      if (!this.gamePaused) {
          this.selectedItem = 1;
       }
 
       this.screenMode = 0;
    }
 
-   public void setSoundOn(boolean soundOn) {
-      this.soundOn = soundOn;
+   public void setGamePaused(boolean gamePaused) {
+      this.gamePaused = gamePaused;
+   }
+
+   public boolean isGamePaused() {
+      return this.gamePaused;
    }
 
    public boolean isSoundOn() {
       return this.soundOn;
-   }
-
-   public boolean isFlagToggled() {
-      return this.flagToggled;
    }
 
    /**
@@ -66,7 +66,7 @@ public class MenuCanvas extends FullCanvas {
       if (this.screenMode == 0) {
          // Without item 0 the labels sit in a different layout. The box table here and the one in
          // the other branch must each match their own label images.
-         if (!this.soundOn) {
+         if (!this.gamePaused) {
             graphics.drawImage(this.app.gameImages.menuFontImages[5], 57, 95 + yOffset, 0);
             graphics.drawImage(this.app.gameImages.menuFontImages[0], 47, 125 + yOffset, 0);
             graphics.drawImage(this.app.gameImages.menuFontImages[2], 69, 156 + yOffset, 0);
@@ -108,7 +108,7 @@ public class MenuCanvas extends FullCanvas {
             }
          }
       } else if (this.screenMode == 1) {
-         if (this.flagToggled) {
+         if (this.soundOn) {
             graphics.drawImage(this.app.gameImages.menuFontImages[4], 50, 110 + yOffset, 0);
          } else {
             graphics.drawImage(this.app.gameImages.menuFontImages[3], 51, 109 + yOffset, 0);
@@ -137,7 +137,7 @@ public class MenuCanvas extends FullCanvas {
          if (this.selectedItem > 0) {
             --this.selectedItem;
             // Skips the hidden item 0, so pressing up on item 1 leaves the cursor at 1.
-            if (this.screenMode == 0 && !this.soundOn && this.selectedItem == 0) {
+            if (this.screenMode == 0 && !this.gamePaused && this.selectedItem == 0) {
                this.selectedItem = 1;
             }
 
@@ -192,17 +192,17 @@ public class MenuCanvas extends FullCanvas {
          } else {
             switch(this.selectedItem) {
             case 0:
-               // The toggle works only once app.finished is set. Before that, FIRE on this item
-               // does nothing.
-               if (this.app.finished) {
-                  this.flagToggled = !this.flagToggled;
+               // The toggle works only once app.soundsLoaded is set. Before that, FIRE on this
+               // item does nothing.
+               if (this.app.soundsLoaded) {
+                  this.soundOn = !this.soundOn;
                   this.repaint();
                }
                break;
             case 1:
                this.screenMode = 0;
                // Leaving the sub screen applies the same cursor rule as resetSelection.
-               if (this.screenMode == 0 && !this.soundOn) {
+               if (this.screenMode == 0 && !this.gamePaused) {
                   this.selectedItem = 1;
                } else {
                   this.selectedItem = 0;

@@ -17,6 +17,6 @@ public class LoadingCanvasTest
 		assertEquals(100, app.getProgress());
 		MenuCanvas menu = Host.waitFor(MenuCanvas.class);
 		// a first start offers no Resume
-		assertTrue(!menu.isSoundOn());
+		assertTrue(!menu.isGamePaused());
 	}
 }

@@ -18,14 +18,14 @@ public class OptionsToggleTest
 		// Options, where the cursor is on the toggle
 		MenuCanvas menu = Host.choose(2);
 		int fire = menu.getKeyCode(Canvas.FIRE);
-		assertTrue(app.finished);
-		app.finished = false;
+		assertTrue(app.soundsLoaded);
+		app.soundsLoaded = false;
 		menu.keyPressed(fire);
-		assertFalse(menu.isFlagToggled());
-		app.finished = true;
+		assertFalse(menu.isSoundOn());
+		app.soundsLoaded = true;
 		menu.keyPressed(fire);
-		assertTrue(menu.isFlagToggled());
+		assertTrue(menu.isSoundOn());
 		menu.keyPressed(fire);
-		assertFalse(menu.isFlagToggled());
+		assertFalse(menu.isSoundOn());
 	}
 }
