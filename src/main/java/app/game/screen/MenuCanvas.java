@@ -18,7 +18,7 @@ public class MenuCanvas extends FullCanvas {
    private int selectedItem = 0;
    private boolean gamePaused = false;
    private boolean soundOn = false;
-   private int screenMode = 0;
+   private int screenMode = MODE_MAIN;
 
    private static final int HIGHLIGHT_COLOR = 0x8FC3FF;
 
@@ -36,7 +36,7 @@ public class MenuCanvas extends FullCanvas {
          this.selectedItem = 1;
       }
 
-      this.screenMode = 0;
+      this.screenMode = MODE_MAIN;
    }
 
    public void setGamePaused(boolean gamePaused) {
@@ -59,11 +59,10 @@ public class MenuCanvas extends FullCanvas {
       graphics.setColor(0);
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
       int yOffset = 20;
-      // Anchor 3 is HCENTER|VCENTER, so the image is centred on the given point.
-      graphics.drawImage(this.app.gameImages.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
-      graphics.drawImage(this.app.gameImages.cloudImage, this.getWidth() / 2, 130 + yOffset, 3);
+      graphics.drawImage(this.app.gameImages.splashImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+      graphics.drawImage(this.app.gameImages.cloudImage, this.getWidth() / 2, 130 + yOffset, Graphics.HCENTER | Graphics.VCENTER);
       graphics.setColor(HIGHLIGHT_COLOR);
-      if (this.screenMode == 0) {
+      if (this.screenMode == MODE_MAIN) {
          // Without item 0 the labels sit in a different layout. The box table here and the one in
          // the other branch must each match their own label images.
          if (!this.gamePaused) {
@@ -107,7 +106,7 @@ public class MenuCanvas extends FullCanvas {
                graphics.drawRoundRect(left + 18, 160 + yOffset, 40, boxHeight, 10, 10);
             }
          }
-      } else if (this.screenMode == 1) {
+      } else if (this.screenMode == MODE_SUB) {
          if (this.soundOn) {
             graphics.drawImage(this.app.gameImages.menuFontImages[4], 50, 110 + yOffset, 0);
          } else {
@@ -125,43 +124,42 @@ public class MenuCanvas extends FullCanvas {
          }
       }
 
-      // Header and footer are drawn last so they stay on top. Anchor 36 is BOTTOM|LEFT.
-      graphics.drawImage(this.app.gameImages.footerImage, 3, 208 - 2, 36);
+      // Header and footer are drawn last so they stay on top.
+      graphics.drawImage(this.app.gameImages.footerImage, 3, 208 - 2, Graphics.BOTTOM | Graphics.LEFT);
       graphics.drawImage(this.app.gameImages.headerImage, 3, 0, 0);
    }
 
    protected void keyPressed(int keyCode) {
-      // Game actions by value: 1 is UP, 6 is DOWN, 8 is FIRE.
       switch(this.getGameAction(keyCode)) {
-      case 1:
+      case UP:
          if (this.selectedItem > 0) {
             --this.selectedItem;
             // Skips the hidden item 0, so pressing up on item 1 leaves the cursor at 1.
-            if (this.screenMode == 0 && !this.gamePaused && this.selectedItem == 0) {
+            if (this.screenMode == MODE_MAIN && !this.gamePaused && this.selectedItem == 0) {
                this.selectedItem = 1;
             }
 
             // Keeps the sub screen cursor within 0 and 1.
-            if (this.screenMode == 1 && this.selectedItem > 1) {
+            if (this.screenMode == MODE_SUB && this.selectedItem > 1) {
                this.selectedItem = 1;
             }
 
             this.repaint();
          }
          break;
-      case 6:
+      case DOWN:
          // 5 is the main list's last item. The sub screen is clamped to 1 just below.
          if (this.selectedItem < 5) {
             ++this.selectedItem;
-            if (this.screenMode == 1 && this.selectedItem > 1) {
+            if (this.screenMode == MODE_SUB && this.selectedItem > 1) {
                this.selectedItem = 1;
             }
 
             this.repaint();
          }
          break;
-      case 8:
-         if (this.screenMode == 0) {
+      case FIRE:
+         if (this.screenMode == MODE_MAIN) {
             switch(this.selectedItem) {
             case 0:
                this.app.resumeGame();
@@ -171,7 +169,7 @@ public class MenuCanvas extends FullCanvas {
                break;
             case 2:
                // Entering the sub screen puts the cursor on its first item.
-               this.screenMode = 1;
+               this.screenMode = MODE_SUB;
                this.selectedItem = 0;
                this.repaint();
                break;
@@ -200,9 +198,9 @@ public class MenuCanvas extends FullCanvas {
                }
                break;
             case 1:
-               this.screenMode = 0;
+               this.screenMode = MODE_MAIN;
                // Leaving the sub screen applies the same cursor rule as resetSelection.
-               if (this.screenMode == 0 && !this.gamePaused) {
+               if (this.screenMode == MODE_MAIN && !this.gamePaused) {
                   this.selectedItem = 1;
                } else {
                   this.selectedItem = 0;
