@@ -18,8 +18,7 @@ public final class HighScoreClient {
 		String url = "http://scores.example/highscores/highscores.asp?" + "code=" + code + "&username="
 				+ username + "&score=" + score;
 		try {
-			// Mode 1 is Connector.READ.
-			ContentConnection connection = (ContentConnection) Connector.open(url, 1);
+			ContentConnection connection = (ContentConnection) Connector.open(url, Connector.READ);
 			DataInputStream input = connection.openDataInputStream();
 			try {
 				StringBuffer buffer = new StringBuffer("");

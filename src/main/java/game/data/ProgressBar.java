@@ -29,8 +29,7 @@ public class ProgressBar {
       }
 
       graphics.setColor(FILL_COLOR);
-      graphics.setFont(Font.getFont(0, 1, 8));
-      // Anchor 17 is TOP|HCENTER.
-      graphics.drawString(new StringBuffer().append(String.valueOf(this.percent)).append("%").toString(), 155, 177, 17);
+      graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+      graphics.drawString(this.percent + "%", 155, 177, Graphics.TOP | Graphics.HCENTER);
    }
 }

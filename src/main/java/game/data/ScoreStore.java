@@ -223,8 +223,7 @@ public class ScoreStore implements RecordComparator {
 
    public int getScoreCount() {
       try {
-         int count = this.scoreStore.getNumRecords();
-         return count;
+         return this.scoreStore.getNumRecords();
       } catch (Exception e) {
          e.printStackTrace();
          // Errors report zero scores.

@@ -19,14 +19,13 @@ public class LoadingCanvas extends FullCanvas {
    private ProgressBar progressBar;
 
    public LoadingCanvas(GameMidlet app) {
-      final GameMidlet finalApp = app;
       this.app = app;
       this.progressBar = new ProgressBar();
       // repaint the progress until loading is done, then return to the menu
       final Timer timer = new Timer();
       timer.schedule(new TimerTask() {
          public void run() {
-            while(!finalApp.initialized) {
+            while(!app.initialized) {
                try {
                   Thread.sleep(200L);
                   repaint();
@@ -35,7 +34,7 @@ public class LoadingCanvas extends FullCanvas {
                }
             }
 
-            finalApp.returnToMenu();
+            app.returnToMenu();
             timer.cancel();
          }
       }, 0L);
@@ -44,10 +43,10 @@ public class LoadingCanvas extends FullCanvas {
    protected void paint(Graphics graphics) {
       graphics.setColor(BG_COLOR);
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-      graphics.drawImage(this.app.gameImages.splashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
-      graphics.drawImage(this.app.gameImages.footerImage, 3, 206, 36);
+      graphics.drawImage(this.app.gameImages.splashImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+      graphics.drawImage(this.app.gameImages.footerImage, 3, 206, Graphics.BOTTOM | Graphics.LEFT);
       graphics.drawImage(this.app.gameImages.headerImage, 3, 0, 0);
-      graphics.drawImage(this.app.gameImages.loadingImage, this.getWidth() / 2, 170, 3);
+      graphics.drawImage(this.app.gameImages.loadingImage, this.getWidth() / 2, 170, Graphics.HCENTER | Graphics.VCENTER);
       // Progress is read afresh on each paint, so the bar advances only as often as repaints
       // arrive.
       this.progressBar.setPercent(this.app.getProgress());
