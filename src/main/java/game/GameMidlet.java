@@ -25,8 +25,8 @@ public class GameMidlet extends MIDlet {
 	private GameScreen				playScreen;
 	private LoadingCanvas		splashScreen;
 	private NumberSelector	recordsScreen;
-	private HighScoreScreen		gunScreen;
-	public ScoreStore				settings;
+	private HighScoreScreen		highScoreScreen;
+	public ScoreStore				scoreStore;
 	private SaveScreen			saveScreen;
 	private Display					display;
 	private Image						helpBackground			=	null;
@@ -61,10 +61,10 @@ public class GameMidlet extends MIDlet {
 		playScreen = new GameScreen(this);
 		progress = 90;
 		menu = new MenuCanvas(this);
-		gunScreen = new HighScoreScreen(this);
+		highScoreScreen = new HighScoreScreen(this);
 		progress = 95;
-		settings = new ScoreStore();
-		playerId = settings.getPlayerId();
+		scoreStore = new ScoreStore();
+		playerId = scoreStore.getPlayerId();
 		saveScreen = new SaveScreen(this, "Save your result!");
 		progress = 98;
 		recordsScreen = new NumberSelector(this);
@@ -191,23 +191,23 @@ public class GameMidlet extends MIDlet {
 	
 	public void showSaveScreen(int finalScore) {
 		if (saveScreen != null) {
-			saveScreen.setState(finalScore);
+			saveScreen.setScore(finalScore);
 			display.setCurrent(saveScreen);
 		}
 	}
 	
-	public void showGun() {
-		showGunScreen(false);
+	public void showHighScores() {
+		showHighScoreScreen(false);
 	}
 	
-	public void showGunScreen(boolean first) {
-		if (gunScreen != null) {
-			if (first) {
-				// State 4 is applied only when first is true; otherwise the screen keeps whatever
-				// state it had.
-				gunScreen.setState(4);
+	public void showHighScoreScreen(boolean askToSend) {
+		if (highScoreScreen != null) {
+			if (askToSend) {
+				// State 4 is applied only when askToSend is true; otherwise the screen keeps
+				// whatever state it had.
+				highScoreScreen.setState(4);
 			}
-			display.setCurrent(gunScreen);
+			display.setCurrent(highScoreScreen);
 		}
 	}
 	

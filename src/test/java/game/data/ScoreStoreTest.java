@@ -16,7 +16,7 @@ public class ScoreStoreTest
 	@Before
 	public void emptyTable()
 	{
-		store = Host.start().settings;
+		store = Host.start().scoreStore;
 		store.clearScores();
 	}
 

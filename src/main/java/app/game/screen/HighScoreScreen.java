@@ -95,7 +95,7 @@ public class HighScoreScreen extends FullCanvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
 		g.setColor(SCORE_COLOR);
-		highScoreText = app.settings.getTopScores();
+		highScoreText = app.scoreStore.getTopScores();
 		// At most 8 rows are drawn, 12 px apart starting at y 24.
 		maxScores = Math.min(highScoreText.length, 8);
 		if (highScoreText.length != 0)
@@ -147,7 +147,7 @@ public class HighScoreScreen extends FullCanvas
 				g.setColor(HIGHLIGHT_COLOR);
 				// CLEAR shows only when records exist, matching the left soft key, which ignores
 				// input when there are none.
-				if (app.settings.getScoreCount() != 0)
+				if (app.scoreStore.getScoreCount() != 0)
 					g.drawString("CLEAR", 7, 193, Graphics.TOP | Graphics.LEFT);
 				g.drawString("BACK", 135, 193, Graphics.TOP | Graphics.LEFT);
 				break;
@@ -230,7 +230,7 @@ public class HighScoreScreen extends FullCanvas
 						app.returnToMenu();
 						return;
 					case STATE_CLEAR_CONFIRM:
-						app.settings.clearScores();
+						app.scoreStore.clearScores();
 						state = STATE_MAIN;
 						repaint();
 						return;
@@ -241,7 +241,7 @@ public class HighScoreScreen extends FullCanvas
 				}
 				break;
 			case -6: // Left soft key
-				if (app.settings.getScoreCount() == 0)
+				if (app.scoreStore.getScoreCount() == 0)
 					return;
 				switch (state)
 				{

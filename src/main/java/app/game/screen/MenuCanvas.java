@@ -174,7 +174,7 @@ public class MenuCanvas extends FullCanvas {
                this.repaint();
                break;
             case 3:
-               this.app.showGun();
+               this.app.showHighScores();
                break;
             case 4:
                this.app.showHelp();

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Full-screen canvas showing a number over the menu images.
- * Any key continues with the shown number if the settings accept it,
+ * Any key continues with the shown number if the score store takes it,
  * otherwise returns to the menu.
  */
 public class NumberSelector extends FullCanvas
 {
-	private GameMidlet resources;
+	private GameMidlet app;
 	private int value;
 
 	private static final int BG_COLOR = 0x698937;
@@ -23,7 +23,7 @@ public class NumberSelector extends FullCanvas
 	public NumberSelector(GameMidlet parent)
 	{
 		value = 0;
-		resources = parent;
+		app = parent;
 	}
 
 	public void setValue(int newValue)
@@ -40,10 +40,10 @@ public class NumberSelector extends FullCanvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 
 		// Images are all centred on the screen, so each later image covers the earlier ones.
-		g.drawImage(resources.gameImages.mainBgImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(resources.gameImages.pig02Image, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(resources.gameImages.congratsImage, getWidth() / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(resources.gameImages.resultsImage, getWidth() / 2 - 5, 170, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.mainBgImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.pig02Image, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.congratsImage, getWidth() / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(app.gameImages.resultsImage, getWidth() / 2 - 5, 170, Graphics.HCENTER | Graphics.VCENTER);
 
 		// The number sits at fixed coordinates over the button image, not centred on the screen
 		// width.
@@ -54,8 +54,8 @@ public class NumberSelector extends FullCanvas
 	{
 		// Any key acts, whatever its keyCode: a free slot for the shown value opens the save
 		// screen with it, otherwise the menu returns.
-		if (resources.settings.isHighScore(value))
-			resources.showSaveScreen(value);
-		else resources.returnToMenu();
+		if (app.scoreStore.isHighScore(value))
+			app.showSaveScreen(value);
+		else app.returnToMenu();
 	}
 }

@@ -30,7 +30,7 @@ public class SaveScreen extends TextBox implements CommandListener
 		setCommandListener(this);
 	}
 
-	public void setState(int newScore)
+	public void setScore(int newScore)
 	{
 		score = newScore;
 	}
@@ -39,8 +39,8 @@ public class SaveScreen extends TextBox implements CommandListener
 	{
 		if (command == okCommand)
 		{
-			app.settings.addScore(score, getString());
-			app.showGunScreen(true);
+			app.scoreStore.addScore(score, getString());
+			app.showHighScoreScreen(true);
 		}
 	}
 }

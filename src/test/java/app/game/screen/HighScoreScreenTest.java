@@ -30,7 +30,7 @@ public class HighScoreScreenTest
 	public void emptyTable()
 	{
 		app = Host.start();
-		app.settings.clearScores();
+		app.scoreStore.clearScores();
 	}
 
 	private static void paint(HighScoreScreen screen)
@@ -62,15 +62,15 @@ public class HighScoreScreenTest
 	{
 		HighScoreScreen table = saveAs("ann", 42);
 		assertEquals(4, Host.field(table, "state"));
-		String[][] rows = app.settings.getTopScores();
+		String[][] rows = app.scoreStore.getTopScores();
 		assertEquals("ann", rows[0][0]);
 		assertEquals("42", rows[0][1]);
 
 		for (int i = 0; i < 9; i++)
-			app.settings.addScore(100, "bob");
+			app.scoreStore.addScore(100, "bob");
 		finishWith(41);
 		Host.waitFor(MenuCanvas.class);
-		assertEquals(10, app.settings.getScoreCount());
+		assertEquals(10, app.scoreStore.getScoreCount());
 	}
 
 	@Test
@@ -83,10 +83,10 @@ public class HighScoreScreenTest
 		assertEquals(1, Host.field(table, "state"));
 		table.keyPressed(LEFT_SOFT_KEY);
 		assertEquals(0, Host.field(table, "state"));
-		assertEquals(1, app.settings.getScoreCount());
+		assertEquals(1, app.scoreStore.getScoreCount());
 		table.keyPressed(LEFT_SOFT_KEY);
 		table.keyPressed(RIGHT_SOFT_KEY);
-		assertEquals(0, app.settings.getScoreCount());
+		assertEquals(0, app.scoreStore.getScoreCount());
 		table.keyPressed(RIGHT_SOFT_KEY);
 		Host.waitFor(MenuCanvas.class);
 	}
@@ -94,13 +94,13 @@ public class HighScoreScreenTest
 	@Test
 	public void theCodePadsWithStarsAndCountsInBase36()
 	{
-		app.settings.addScore(36, "ann");
-		app.showGun();
+		app.scoreStore.addScore(36, "ann");
+		app.showHighScores();
 		HighScoreScreen table = Host.waitFor(HighScoreScreen.class);
 		paint(table);
 		String code = (String) Host.field(table, "code");
 		assertTrue(code, code.startsWith("*ab") && code.endsWith("00"));
-		app.settings.addScore(1296, "bob");
+		app.scoreStore.addScore(1296, "bob");
 		paint(table);
 		code = (String) Host.field(table, "code");
 		assertTrue(code, code.startsWith("aab"));
