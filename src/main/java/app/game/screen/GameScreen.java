@@ -26,9 +26,9 @@ public class GameScreen extends FullCanvas implements Runnable
 	// Game mode information
 	public Swooper player;
 	private Hero controller;
-	public Flash hud;
-	public Rocket enemies[];
-	public Glider scenery;
+	public Flash flash;
+	public Rocket birds[];
+	public Glider goldenBird;
 	public HealthBar meter;
 	public Walker obstacles[];
 
@@ -60,7 +60,7 @@ public class GameScreen extends FullCanvas implements Runnable
 	private static final int BG_COLOR = 0x698937;
 	private static final int SCORE_COLOR = 0xcc0000;
 	private static final int OBSTACLE_SLOTS = 8;
-	private static final int LANE_COUNT = 2;
+	private static final int BIRD_COUNT = 2;
 	private static final int SPAWN_SPACING = 200;
 
 	public GameScreen(GameMidlet midlet)
@@ -85,11 +85,11 @@ public class GameScreen extends FullCanvas implements Runnable
 
 		player = new Swooper(this);
 		controller = new Hero(this);
-		hud = new Flash(this);
-		enemies = new Rocket[LANE_COUNT];
-		for (i = 0; i < LANE_COUNT; i++)
-			enemies[i] = new Rocket(this);
-		scenery = new Glider(this);
+		flash = new Flash(this);
+		birds = new Rocket[BIRD_COUNT];
+		for (i = 0; i < BIRD_COUNT; i++)
+			birds[i] = new Rocket(this);
+		goldenBird = new Glider(this);
 		meter = new HealthBar(this);
 		obstacles = new Walker[OBSTACLE_SLOTS];
 		for (i = 0; i < OBSTACLE_SLOTS; i++)
@@ -124,8 +124,8 @@ public class GameScreen extends FullCanvas implements Runnable
 
 		controller.reset();
 		player.reset();
-		for (i = 0; i < LANE_COUNT; i++)
-			enemies[i].reset();
+		for (i = 0; i < BIRD_COUNT; i++)
+			birds[i].reset();
 		// Only active slots are re-placed, and inactive ones keep their old positions.
 		for (i = 0; i < obstacleCount; i++)
 		{
@@ -224,7 +224,7 @@ public class GameScreen extends FullCanvas implements Runnable
 	public int getScore() { return score; }
 	public int getScrollX() { return scrollX; }
 	public int getObstacleCount() { return obstacleCount; }
-	public int getPlayerX() { return 2; }
+	public int getBirdCount() { return 2; }
 	public int getLives() { return lives; }
 
 	public void updateGame()
@@ -245,17 +245,17 @@ public class GameScreen extends FullCanvas implements Runnable
 		{
 			if (fireHeld)
 			{
-				controller.onTouch();
+				controller.shoot();
 			}
 			else if (upHeld)
 			{
 				controller.decreaseY(10);
-				controller.pushDown();
+				controller.pushUp();
 			}
 			else if (downHeld)
 			{
 				controller.increaseY(10);
-				controller.pushUp();
+				controller.pushDown();
 			}
 			else if (leftHeld)
 			{
@@ -270,15 +270,15 @@ public class GameScreen extends FullCanvas implements Runnable
 		}
 		else skipInput = false;
 
-		for (i = 0; i < LANE_COUNT; i++)
+		for (i = 0; i < BIRD_COUNT; i++)
 		{
-			if (enemies[i].isDone())
-				enemies[i].reset();
+			if (birds[i].isDone())
+				birds[i].reset();
 		}
 
-		// Check whether the scenery should scroll in
-		if (scenery.isDone() && ((elapsedTicks / 10) % 60) % 30 == 29)
-			scenery.restart();
+		// Check whether the golden bird should fly in
+		if (goldenBird.isDone() && ((elapsedTicks / 10) % 60) % 30 == 29)
+			goldenBird.restart();
 
 		for (i = 0; i < obstacleCount; i++)
 		{
@@ -316,11 +316,11 @@ public class GameScreen extends FullCanvas implements Runnable
 			obstacles[i].update();
 
 		controller.update();
-		hud.advance();
+		flash.advance();
 		player.update();
-		for (i = 0; i < LANE_COUNT; i++)
-			enemies[i].update();
-		scenery.update();
+		for (i = 0; i < BIRD_COUNT; i++)
+			birds[i].update();
+		goldenBird.update();
 
 		repaint();
 	}
@@ -337,8 +337,8 @@ public class GameScreen extends FullCanvas implements Runnable
 			g.drawImage(app.gameImages.backgroundFrames[i % 4],
 					(i * 60) - scrollX, 0, Graphics.TOP | Graphics.LEFT);
 
-		// Draw order sets the layering: pillars cover obstacles, and rockets, scenery, hud and
-		// controller go on top.
+		// Draw order sets the layering: trees cover obstacles, and birds, the golden bird, the
+		// shot's flash and controller go on top.
 		player.paint(g);
 
 		// Draw obstacles
@@ -346,18 +346,18 @@ public class GameScreen extends FullCanvas implements Runnable
 			obstacles[i].paint(g);
 		meter.paint(g);
 
-		// Draw background pillars
+		// Draw the trees
 		g.drawImage(app.gameImages.treeImage, -scrollX + backdropX1, 120, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(app.gameImages.treeImage, -scrollX + backdropX2, 125, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(app.gameImages.treeImage, -scrollX + backdropX3, 120, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(app.gameImages.footerImage, 3, 206, Graphics.LEFT | Graphics.BOTTOM);
 		g.drawImage(app.gameImages.headerImage, 3, 0, Graphics.LEFT | Graphics.TOP);
 
-		// Draw the two rockets
-		for (i = 0; i < LANE_COUNT; i++)
-			enemies[i].paint(g);
-		scenery.paint(g);
-		hud.paint(g); 
+		// Draw the two birds
+		for (i = 0; i < BIRD_COUNT; i++)
+			birds[i].paint(g);
+		goldenBird.paint(g);
+		flash.paint(g); 
 		controller.paint(g);
 
 		// Draw score
@@ -376,8 +376,8 @@ public class GameScreen extends FullCanvas implements Runnable
 	{
 		boolean ret;
 		ret = false;
-		// Pillars sit at backdropX - scrollX on screen. A hit is strictly within 20 px sideways
-		// and between y 100 and 170, or 110 and 180 for the second pillar.
+		// Trees sit at backdropX - scrollX on screen. A hit is strictly within 20 px sideways
+		// and between y 100 and 170, or 110 and 180 for the second tree.
 		if (fireX < -scrollX + backdropX1 + 20 &&
 				fireX > -scrollX + backdropX1 - 20 &&
 				fireY < 170 && fireY > 100)
@@ -397,7 +397,7 @@ public class GameScreen extends FullCanvas implements Runnable
 	{
 		scrollX -= by;
 		// At the edge scrollX is clamped and no sprite moves, so a partial step is dropped:
-		// scrollX 5 with by 10 ends at 0 with nothing shifted. Pillars need no shift because paint
+		// scrollX 5 with by 10 ends at 0 with nothing shifted. Trees need no shift because paint
 		// reads scrollX.
 		if (scrollX < 0)
 		{
@@ -409,9 +409,9 @@ public class GameScreen extends FullCanvas implements Runnable
 			player.moveRight(by);
 			for (int j = 0; j < obstacleCount; j++)
 				obstacles[j].moveRight(by);
-			for (int j = 0; j < LANE_COUNT; j++)
-				enemies[j].moveRight(by);
-			scenery.moveRight(by);
+			for (int j = 0; j < BIRD_COUNT; j++)
+				birds[j].moveRight(by);
+			goldenBird.moveRight(by);
 		}
 	}
 
@@ -428,9 +428,9 @@ public class GameScreen extends FullCanvas implements Runnable
 			player.moveLeft(by);
 			for (int j = 0; j < obstacleCount; j++)
 				obstacles[j].moveLeft(by);
-			for (int j = 0; j < LANE_COUNT; j++)
-				enemies[j].moveLeft(by);
-			scenery.moveLeft(by);
+			for (int j = 0; j < BIRD_COUNT; j++)
+				birds[j].moveLeft(by);
+			goldenBird.moveLeft(by);
 		}
 	}
 
@@ -442,12 +442,12 @@ public class GameScreen extends FullCanvas implements Runnable
 
 		if (controller.getX() > player.getX() - 50)
 		{
-			controller.setMode(0);
+			controller.setMode(Hero.MOVE_LEFT);
 			controller.addOffsetA(20);
 		}
 		else
 		{
-			controller.setMode(1);
+			controller.setMode(Hero.MOVE_RIGHT);
 			controller.addOffsetB(20);
 		}
 	}
@@ -460,13 +460,13 @@ public class GameScreen extends FullCanvas implements Runnable
 
 		if (controller.getX() > player.getX() + 50)
 		{
-			controller.setMode(0);
+			controller.setMode(Hero.MOVE_LEFT);
 			controller.addOffsetA(20);
 
 		}
 		else
 		{
-			controller.setMode(1);
+			controller.setMode(Hero.MOVE_RIGHT);
 			controller.addOffsetB(20);
 		}
 	}
@@ -479,12 +479,12 @@ public class GameScreen extends FullCanvas implements Runnable
 				// skipInput stops updateGame from repeating this first step on the next tick.
 				skipInput = true; upHeld = true;
 				controller.decreaseY(10);
-				controller.pushDown();
+				controller.pushUp();
 				break;
 			case DOWN:
 				skipInput = true; downHeld = true;
 				controller.increaseY(10);
-				controller.pushUp();
+				controller.pushDown();
 				break;
 			case LEFT:
 				skipInput = true; leftHeld = true;
@@ -499,7 +499,7 @@ public class GameScreen extends FullCanvas implements Runnable
 			case FIRE:
 				skipInput = true; fireHeld = true;
 				// Fire
-				controller.onTouch();
+				controller.shoot();
 				// After game over, return to the menu
 				if (over)
 					app.returnToMenu();

@@ -6,15 +6,15 @@ import com.nokia.mid.ui.DirectUtils;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Touch cursor. Pushes feed shift values that decay over time, scrolling the world and moving the
- * cursor. Dragging and holding glide it to 50 px left or right of the player.
+ * The gun's target. Pushes feed shift values that decay over time, scrolling the world and moving
+ * the target. Dragging and holding glide it to 50 px left or right of the player.
  */
 public class Hero {
 	
-	private static final int TOUCH_LIMIT=3;
+	private static final int FRAME_COUNT=3;
 	
-	public static final int TOUCH_MIN=0;
-	public static final int TOUCH_MAX=1;
+	public static final int MOVE_LEFT=0;
+	public static final int MOVE_RIGHT=1;
 	
 	private GameScreen game;
 	private int x=85;
@@ -111,7 +111,7 @@ public class Hero {
 		
 		this.frame=this.frame+1;
 		
-		if(this.frame>TOUCH_LIMIT-1){
+		if(this.frame>FRAME_COUNT-1){
 			this.frame=0;
 		}
 		
@@ -127,7 +127,7 @@ public class Hero {
 			// shifts and ends the drag.
 			switch(mode){
 			
-				case TOUCH_MIN:{
+				case MOVE_LEFT:{
 					
 					if(this.getX()>
 					this.game.player.getX()-50){
@@ -146,7 +146,7 @@ public class Hero {
 				}
 				break;
 				
-				case TOUCH_MAX:{
+				case MOVE_RIGHT:{
 				
 					if(this.getX()<
 					this.game.player.getX()-50){
@@ -180,7 +180,7 @@ public class Hero {
 			
 			switch(mode){
 			
-				case TOUCH_MIN:{
+				case MOVE_LEFT:{
 					
 					if(this.getX()>
 					this.game.player.getX()+50){
@@ -200,7 +200,7 @@ public class Hero {
 				}
 				break;
 				
-				case TOUCH_MAX:{
+				case MOVE_RIGHT:{
 				
 					if(this.getX()<
 					this.game.player.getX()+50){
@@ -356,9 +356,9 @@ public class Hero {
 	}
 	
 	/**
-	 * Cancels any upward push and uses the same 25 cap as the horizontal shifts.
+	 * Cancels any downward push and uses the same 25 cap as the horizontal shifts.
 	 */
-	public void pushDown(){
+	public void pushUp(){
 	
 		this.shiftE=0;
 		
@@ -372,7 +372,7 @@ public class Hero {
 	
 	}
 	
-	public void pushUp(){
+	public void pushDown(){
 	
 		this.shiftD=0;
 		
@@ -440,16 +440,16 @@ public class Hero {
 	
 	}
 	
-	public void onTouch(){
+	public void shoot(){
 	
-		// at most one touch every 400 ms
+		// at most one shot every 400 ms
 		if(System.currentTimeMillis()-lastUpdate<400){
 		
 			return;
 		
 		}
 	
-		// lastUpdate is set only after both checks, so a rejected touch does not restart the 400
+		// lastUpdate is set only after both checks, so a rejected shot does not restart the 400
 		// ms window.
 		if(this.game.player.isActive()){
 		
@@ -459,20 +459,20 @@ public class Hero {
 		
 		lastUpdate=System.currentTimeMillis();
 		
-		this.game.hud.start(this.x,this.y);
+		this.game.flash.start(this.x,this.y);
 		
-		// Hit boxes use strict bounds: ±15 px here, ±20 for scenery, ±30 for obstacles, and x
+		// Hit boxes use strict bounds: ±15 px here, ±20 for the golden bird, ±30 for obstacles, and x
 		// -20..+25 with y ±35 around the player. Objects already flying, done or exiting are
 		// skipped, so a moving one is not launched again.
-		for(int i=0;i<this.game.getPlayerX();i++){
+		for(int i=0;i<this.game.getBirdCount();i++){
 		
-			if(this.x>this.game.enemies[i].getX()-15&&this.x<this.game.enemies[i].getX()+15){
+			if(this.x>this.game.birds[i].getX()-15&&this.x<this.game.birds[i].getX()+15){
 				
-				if(this.y>this.game.enemies[i].getY()-15&&this.y<this.game.enemies[i].getY()+15){
+				if(this.y>this.game.birds[i].getY()-15&&this.y<this.game.birds[i].getY()+15){
 				
-					if(this.game.enemies[i].isFlying()==false&&this.game.enemies[i].isDone()==false){
+					if(this.game.birds[i].isFlying()==false&&this.game.birds[i].isDone()==false){
 				
-						this.game.enemies[i].launch();	
+						this.game.birds[i].launch();	
 						
 						this.game.app.playSound(1);
 				
@@ -484,13 +484,13 @@ public class Hero {
 		
 		}
 		
-		if(this.x>this.game.scenery.getX()-20&&this.x<this.game.scenery.getX()+20){
+		if(this.x>this.game.goldenBird.getX()-20&&this.x<this.game.goldenBird.getX()+20){
 		
-			if(this.y>this.game.scenery.getY()-20&&this.y<this.game.scenery.getY()+20){
+			if(this.y>this.game.goldenBird.getY()-20&&this.y<this.game.goldenBird.getY()+20){
 			
-				if(this.game.scenery.isFlying()==false&&this.game.scenery.isDone()==false){
+				if(this.game.goldenBird.isFlying()==false&&this.game.goldenBird.isDone()==false){
 			
-					this.game.scenery.launch();	
+					this.game.goldenBird.launch();	
 					
 					this.game.app.playSound(1);
 			
@@ -532,7 +532,7 @@ public class Hero {
 		
 		}
 		
-		// Sound 3 plays on every accepted touch, after any hit sounds.
+		// Sound 3 plays on every accepted shot, after any hit sounds.
 		this.game.app.playSound(3);
 	
 	}

@@ -48,15 +48,15 @@ public class GameScreenTest
 
 	private void clearTheSky()
 	{
-		for (int i = 0; i < game.enemies.length; i++)
-			game.enemies[i].moveLeft(1000);
+		for (int i = 0; i < game.birds.length; i++)
+			game.birds[i].moveLeft(1000);
 	}
 
 	// The other bird is sent away, so that only this one is hit.
 	private void shootABird()
 	{
 		clearTheSky();
-		Rocket bird = game.enemies[0];
+		Rocket bird = game.birds[0];
 		bird.moveRight(88 - bird.getX());
 		shootAt(bird.getX(), bird.getY());
 	}
@@ -64,8 +64,8 @@ public class GameScreenTest
 	private void shootTheGoldenBird()
 	{
 		clearTheSky();
-		game.scenery.restart();
-		shootAt(game.scenery.getX(), game.scenery.getY());
+		game.goldenBird.restart();
+		shootAt(game.goldenBird.getX(), game.goldenBird.getY());
 	}
 
 	@Test
