@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Like Rocket, but leaving the x range -200..376 marks it done instead of respawning it, and a
- * touch adds a life rather than score.
+ * hit adds a life rather than score.
  */
 public class Glider {
 
@@ -17,10 +17,10 @@ public class Glider {
 	public static final int DIR_RIGHT=1;
 	public static final int STATE_DONE=2;
 	
-	private static final int MAX_FRAME=4;
+	private static final int FRAME_COUNT=4;
 
 	private static final int STATE_READY=0;
-	private static final int STATE_FLY=1;
+	private static final int STATE_FALL=1;
 	
 	private GameScreen game;
 	private DirectGraphics directGraphics;
@@ -127,7 +127,7 @@ public class Glider {
 				// frame cycles 0..3 for gliderImages. Speed is 5 + speed px per update.
 				this.frame=this.frame+1;
 				
-				if(this.frame>MAX_FRAME-1){
+				if(this.frame>FRAME_COUNT-1){
 				
 					this.frame=0;
 					
@@ -157,7 +157,7 @@ public class Glider {
 			
 			break;
 			
-			case STATE_FLY:{
+			case STATE_FALL:{
 			
 				// Falls 10 px per update and is done once past y 130.
 				this.y=this.y+10;
@@ -209,11 +209,11 @@ public class Glider {
 	}
 	
 	/**
-	 * Each launch adds one life through game.addLives.
+	 * Each hit adds one life through game.addLives.
 	 */
-	public void launch(){
+	public void shootDown(){
 	
-		this.state=STATE_FLY;
+		this.state=STATE_FALL;
 		
 		this.frame=0;
 		
@@ -233,9 +233,9 @@ public class Glider {
 	
 	}
 	
-	public boolean isFlying(){
+	public boolean isFalling(){
 	
-		if(this.state==STATE_FLY){
+		if(this.state==STATE_FALL){
 		
 			return true;
 			
@@ -249,8 +249,7 @@ public class Glider {
 	
 		directGraphics = DirectUtils.getDirectGraphics(g);
 	
-		// 8192 flips horizontally, 16384 vertically
-		int flipFlags = (direction==DIR_RIGHT)? 0:8192;
+		int flipFlags = (direction==DIR_RIGHT)? 0:DirectGraphics.FLIP_HORIZONTAL;
 		
 		// Done gliders draw nothing.
 		switch (state){
@@ -263,9 +262,9 @@ public class Glider {
 			
 			break;
 			
-			case STATE_FLY:{
+			case STATE_FALL:{
 			
-				directGraphics.drawImage(this.game.app.gameImages.bigFlyFrames[1], this.x, this.y, 3, 16384);
+				directGraphics.drawImage(this.game.app.gameImages.bigFlyFrames[1], this.x, this.y, 3, DirectGraphics.FLIP_VERTICAL);
 			
 			}
 			

@@ -462,17 +462,17 @@ public class Hero {
 		this.game.flash.start(this.x,this.y);
 		
 		// Hit boxes use strict bounds: ±15 px here, ±20 for the golden bird, ±30 for obstacles, and x
-		// -20..+25 with y ±35 around the player. Objects already flying, done or exiting are
-		// skipped, so a moving one is not launched again.
+		// -20..+25 with y ±35 around the player. Objects already falling, done or exiting are
+		// skipped, so a falling one is not shot down again.
 		for(int i=0;i<this.game.getBirdCount();i++){
 		
 			if(this.x>this.game.birds[i].getX()-15&&this.x<this.game.birds[i].getX()+15){
 				
 				if(this.y>this.game.birds[i].getY()-15&&this.y<this.game.birds[i].getY()+15){
 				
-					if(this.game.birds[i].isFlying()==false&&this.game.birds[i].isDone()==false){
+					if(this.game.birds[i].isFalling()==false&&this.game.birds[i].isDone()==false){
 				
-						this.game.birds[i].launch();	
+						this.game.birds[i].shootDown();	
 						
 						this.game.app.playSound(1);
 				
@@ -488,9 +488,9 @@ public class Hero {
 		
 			if(this.y>this.game.goldenBird.getY()-20&&this.y<this.game.goldenBird.getY()+20){
 			
-				if(this.game.goldenBird.isFlying()==false&&this.game.goldenBird.isDone()==false){
+				if(this.game.goldenBird.isFalling()==false&&this.game.goldenBird.isDone()==false){
 			
-					this.game.goldenBird.launch();	
+					this.game.goldenBird.shootDown();	
 					
 					this.game.app.playSound(1);
 			

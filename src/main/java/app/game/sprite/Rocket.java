@@ -8,19 +8,19 @@ import com.nokia.mid.ui.DirectUtils;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Rocket crosses the screen and falls once touched. Leaving the x range -200..376 respawns it
+ * Rocket crosses the screen and falls once shot. Leaving the x range -200..376 respawns it
  * through reset.
  */
 public class Rocket {
 
 	public static final int DIR_LEFT=0;
 	public static final int DIR_RIGHT=1;
-	public static final int DIR_NONE=2;
+	public static final int STATE_DONE=2;
 	
-	private static final int STATE_LAUNCH_MAX=4;
+	private static final int FRAME_COUNT=4;
 
 	private static final int STATE_READY=0;
-	private static final int STATE_FLY=1;
+	private static final int STATE_FALL=1;
 	
 	private GameScreen game;
 	private DirectGraphics directGraphics;
@@ -116,7 +116,7 @@ public class Rocket {
 				// update.
 				this.frame=this.frame+1;
 				
-				if(this.frame>STATE_LAUNCH_MAX-1){
+				if(this.frame>FRAME_COUNT-1){
 				
 					this.frame=0;
 					
@@ -146,7 +146,7 @@ public class Rocket {
 			
 			break;
 			
-			case STATE_FLY:{
+			case STATE_FALL:{
 			
 				// Falls 10 px per update. Past y 130 the state becomes 2, which isDone reports and
 				// which update and paint ignore.
@@ -154,7 +154,7 @@ public class Rocket {
 				
 				if(this.y>130){
 				
-					this.state=DIR_NONE;
+					this.state=STATE_DONE;
 				
 				}
 				
@@ -202,9 +202,9 @@ public class Rocket {
 	/**
 	 * Each call awards 5 points.
 	 */
-	public void launch(){
+	public void shootDown(){
 	
-		this.state=STATE_FLY;
+		this.state=STATE_FALL;
 		
 		this.frame=0;
 		
@@ -214,7 +214,7 @@ public class Rocket {
 	
 	public boolean isDone(){
 	
-		if(this.state==DIR_NONE){
+		if(this.state==STATE_DONE){
 		
 			return true;
 			
@@ -224,9 +224,9 @@ public class Rocket {
 	
 	}
 	
-	public boolean isFlying(){
+	public boolean isFalling(){
 	
-		if(this.state==STATE_FLY){
+		if(this.state==STATE_FALL){
 		
 			return true;
 			
@@ -240,8 +240,7 @@ public class Rocket {
 	
 		directGraphics = DirectUtils.getDirectGraphics(g);
 	
-		// 8192 flips horizontally, 16384 vertically
-		int flipFlags = (direction==DIR_RIGHT)? 0:8192;
+		int flipFlags = (direction==DIR_RIGHT)? 0:DirectGraphics.FLIP_HORIZONTAL;
 		
 		switch (state){
 			
@@ -253,9 +252,9 @@ public class Rocket {
 			
 			break;
 			
-			case STATE_FLY:{
+			case STATE_FALL:{
 			
-				directGraphics.drawImage(this.game.app.gameImages.flyFrames[1], this.x, this.y, 3, 16384);
+				directGraphics.drawImage(this.game.app.gameImages.flyFrames[1], this.x, this.y, 3, DirectGraphics.FLIP_VERTICAL);
 			
 			}
 			

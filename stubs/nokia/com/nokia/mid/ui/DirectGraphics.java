@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class DirectGraphics {
-	public static final int HORIZONTAL_FLIP = 0x2000;
-	public static final int VERTICAL_FLIP = 0x4000;
+	public static final int FLIP_HORIZONTAL = 0x2000;
+	public static final int FLIP_VERTICAL = 0x4000;
 
 	private Graphics graphics;
 
@@ -21,8 +21,8 @@ public class DirectGraphics {
 	// Anchor 0 draws as TOP|LEFT. Both flips together turn the image by 180 degrees.
 	public void drawImage(Image image, int x, int y, int anchor, int manipulation) {
 		int transform = Sprite.TRANS_NONE;
-		boolean horizontal = (manipulation & HORIZONTAL_FLIP) != 0;
-		boolean vertical = (manipulation & VERTICAL_FLIP) != 0;
+		boolean horizontal = (manipulation & FLIP_HORIZONTAL) != 0;
+		boolean vertical = (manipulation & FLIP_VERTICAL) != 0;
 		if (horizontal && vertical) {
 			transform = Sprite.TRANS_ROT180;
 		} else if (horizontal) {
