@@ -451,7 +451,7 @@ public class Hero {
 	
 		// lastUpdate is set only after both checks, so a rejected shot does not restart the 400
 		// ms window.
-		if(this.game.player.isActive()){
+		if(this.game.player.isAttacked()){
 		
 			return;
 		
@@ -526,7 +526,7 @@ public class Hero {
 			
 				this.game.app.playSound(4);
 			
-				this.game.player.deactivate();
+				this.game.player.hit();
 				
 			}
 		

@@ -8,24 +8,24 @@ import com.nokia.mid.ui.DirectUtils;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Swooper state machine. update acts only on every second call. Idle picks a new action; active
- * drains a life after five acting ticks unless deactivate runs first.
+ * Swooper state machine. update acts only on every second call. Idle picks a new action; attacked
+ * drains a life after five acting ticks unless hit runs first.
  */
 public class Swooper {
 
 	private static final int STATE_IDLE=0;
-	private static final int STATE_FIRST=1;
-	private static final int STATE_SECOND=2;
-	private static final int STATE_THIRD=3;
-	private static final int STATE_ACTIVE=4;
+	private static final int STATE_WALK=1;
+	private static final int STATE_PAUSE=2;
+	private static final int STATE_HIT=3;
+	private static final int STATE_ATTACKED=4;
 	
-	private static final int MODE_A=0;
-	private static final int MODE_B=1;
+	private static final int FACING_LEFT=0;
+	private static final int FACING_RIGHT=1;
 	
 	private static final int FRAME_LIMIT=6;
-	private static final int SWING_FRAMES=5;
+	private static final int WALK_FRAMES=5;
 	private static final int PAUSE_FRAMES=5;
-	private static final int RISE_FRAMES=6;
+	private static final int HIT_FRAMES=6;
 	
 	private GameScreen world;
 	
@@ -61,9 +61,9 @@ public class Swooper {
 	/**
 	 * Counters are zeroed so paint's frame index starts at image 0 of the new animation.
 	 */
-	public void activate(){
+	public void attack(){
 	
-		this.state=STATE_ACTIVE;
+		this.state=STATE_ATTACKED;
 		
 		this.frameA=0;
 		this.frameB=0;
@@ -75,9 +75,9 @@ public class Swooper {
 	/**
 	 * Switches to the hit animation rather than idle and counts one hit on the world.
 	 */
-	public void deactivate(){
+	public void hit(){
 	
-		this.state=STATE_THIRD;
+		this.state=STATE_HIT;
 		
 		this.frameA=0;
 		this.frameB=0;
@@ -88,9 +88,9 @@ public class Swooper {
 	
 	}
 	
-	public boolean isActive(){
+	public boolean isAttacked(){
 	
-		if (this.state==STATE_ACTIVE){
+		if (this.state==STATE_ATTACKED){
 		
 			return true;
 		
@@ -146,13 +146,13 @@ public class Swooper {
 		
 		switch(this.state){
 		
-			case 0:{
+			case STATE_IDLE:{
 			
 				// The picked state acts from the next acting tick. Only state 1 rerolls facing;
 				// state 2 keeps the last one.
 				this.state=(RandomUtil.nextInt(2)+1);
 				
-				if (this.state==1){
+				if (this.state==STATE_WALK){
 				
 					this.facing=RandomUtil.nextInt(2);
 				
@@ -161,13 +161,13 @@ public class Swooper {
 			}
 			break;
 			
-			case STATE_FIRST:{
+			case STATE_WALK:{
 			
-				// frameA runs 1..5 while swinging and indexes swooperImages in paint; reaching 6
+				// frameA runs 1..5 while walking and indexes the walk frames in paint; reaching 6
 				// returns to idle instead.
 				this.frameA=this.frameA+1;
 				
-				if (this.frameA>SWING_FRAMES){
+				if (this.frameA>WALK_FRAMES){
 				
 					this.frameA=0;
 					this.state=STATE_IDLE;
@@ -177,7 +177,7 @@ public class Swooper {
 				
 					switch(this.facing){
 					
-						case MODE_A:{
+						case FACING_LEFT:{
 						
 							this.moveLeft(3);
 							
@@ -185,20 +185,20 @@ public class Swooper {
 							// tick moves 3 px.
 							if (this.x+world.getScrollX() < 50){
 							
-								this.facing=MODE_B;
+								this.facing=FACING_RIGHT;
 							
 							}
 						
 						}
 						break;
 						
-						case MODE_B:{
+						case FACING_RIGHT:{
 						
 							this.moveRight(3);
 							
 							if (this.x+world.getScrollX() > 682){
 							
-								this.facing=MODE_A;
+								this.facing=FACING_LEFT;
 							
 							}
 						
@@ -212,7 +212,7 @@ public class Swooper {
 			}
 			break;
 			
-			case STATE_SECOND:{
+			case STATE_PAUSE:{
 			
 				this.frameB=this.frameB+1;
 				
@@ -227,12 +227,12 @@ public class Swooper {
 			}
 			break;
 			
-			case STATE_THIRD:{
+			case STATE_HIT:{
 			
 				this.frameC=this.frameC+1;
 				
 				// Six hit frames, indexes 0..5, then idle.
-				if (this.frameC>RISE_FRAMES-1){
+				if (this.frameC>HIT_FRAMES-1){
 				
 					this.frameC=0;
 					this.state=STATE_IDLE;
@@ -242,9 +242,9 @@ public class Swooper {
 			}
 			break;
 			
-			case STATE_ACTIVE:{
+			case STATE_ATTACKED:{
 			
-				// Checked on every acting tick while active. Example: meter at 1 and
+				// Checked on every acting tick while attacked. Example: meter at 1 and
 				// world.getLives() at 2 gives 3-1=2 >= 2, so the meter gains one.
 				if ((3-world.meter.getLives())>=world.getLives()){
 				
@@ -254,7 +254,7 @@ public class Swooper {
 				
 				this.frameD=this.frameD+1;
 				
-				// frameD indexes swooperActiveImages 0..4. At 5 the swooper goes idle and the
+				// frameD indexes the attacked frames 0..4. At 5 the swooper goes idle and the
 				// world loses a life.
 				if (this.frameD>4){
 				
@@ -279,12 +279,11 @@ public class Swooper {
 		// sign with the flip, keeping it on the same side relative to facing.
 		DirectGraphics directGraphics=DirectUtils.getDirectGraphics(g);
 		
-		// 8192 flips the image horizontally
-		int transform=this.facing==MODE_B?8192:0;
+		int transform=this.facing==FACING_RIGHT?DirectGraphics.FLIP_HORIZONTAL:0;
 		
 		switch(this.state){
 		
-			case STATE_FIRST:{
+			case STATE_WALK:{
 			
 				if (transform==0){
 				
@@ -300,14 +299,14 @@ public class Swooper {
 			}
 			break;
 			
-			case STATE_SECOND:{
+			case STATE_PAUSE:{
 			
 				directGraphics.drawImage(this.world.app.gameImages.coinBerFrames[this.frameB], this.x, this.y, 3, transform);
 			
 			}
 			break;
 			
-			case STATE_THIRD:{
+			case STATE_HIT:{
 				if (transform==0){
 				
 					directGraphics.drawImage(this.world.app.gameImages.coinPopFrames[this.frameC], this.x + 5, this.y, 3, transform);
@@ -322,7 +321,7 @@ public class Swooper {
 			}
 			break;
 			
-			case STATE_ACTIVE:{
+			case STATE_ATTACKED:{
 			
 				if (transform==0){
 				
@@ -337,7 +336,7 @@ public class Swooper {
 			
 			}
 			break;
-			// Idle draws the first swing frame.
+			// Idle draws the first walk frame.
 			default:{
 				if (transform==0){
 					

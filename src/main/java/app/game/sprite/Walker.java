@@ -230,9 +230,9 @@ public class Walker {
 					pauseTicks=0;
 					this.game.app.playSound(0);
 				
-					if (!this.game.player.isActive()){
+					if (!this.game.player.isAttacked()){
 					
-						this.game.player.activate();
+						this.game.player.attack();
 					
 					}
 				
