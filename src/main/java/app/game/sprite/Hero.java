@@ -462,7 +462,7 @@ public class Hero {
 		this.game.flash.start(this.x,this.y);
 		
 		// Hit boxes use strict bounds: ±15 px here, ±20 for the golden bird, ±30 for obstacles, and x
-		// -20..+25 with y ±35 around the player. Objects already falling, done or exiting are
+		// -20..+25 with y ±35 around the player. Objects already falling, done or dying are
 		// skipped, so a falling one is not shot down again.
 		for(int i=0;i<this.game.getBirdCount();i++){
 		
@@ -506,9 +506,9 @@ public class Hero {
 			
 				if(this.y>this.game.obstacles[i].getY()-30&&this.y<this.game.obstacles[i].getY()+30){
 					
-					if(this.game.obstacles[i].isExiting()==false&&this.game.obstacles[i].isDone()==false){
+					if(this.game.obstacles[i].isDying()==false&&this.game.obstacles[i].isDone()==false){
 					
-						this.game.obstacles[i].startExit();
+						this.game.obstacles[i].startDying();
 					
 						this.game.app.playSound(2);
 					

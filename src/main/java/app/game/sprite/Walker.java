@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Graphics;
 public class Walker {
 	
 	private static final int STATE_IDLE=0;
-	private static final int STATE_START=1;
-	private static final int STATE_PAUSE=2;
-	private static final int STATE_TURN=3;
+	private static final int STATE_WALK=1;
+	private static final int STATE_ATTACK=2;
+	private static final int STATE_DIE=3;
 	private static final int STATE_DONE=4;
 
 	public static final int FACING_LEFT = 0;
@@ -70,7 +70,7 @@ public class Walker {
 		
 		}
 		
-		state = STATE_START;
+		state = STATE_WALK;
 		frame = 0;
 		
 		pauseTicks = 0;
@@ -96,9 +96,9 @@ public class Walker {
 	
 	}
 	
-	public void startPause(){
+	public void startAttack(){
 	
-		state = STATE_PAUSE;
+		state = STATE_ATTACK;
 		frame = 0;
 		
 		pauseTicks = 0;
@@ -106,9 +106,9 @@ public class Walker {
 	
 	}
 	
-	public void startExit(){
+	public void startDying(){
 	
-		state = STATE_TURN;
+		state = STATE_DIE;
 		frame = 0;
 		
 		pauseTicks = 0;
@@ -129,11 +129,11 @@ public class Walker {
 	}
 	
 	/**
-	 * Reports only the turn state; walkers that are already done return false.
+	 * Reports only the dying state; walkers that are already done return false.
 	 */
-	public boolean isExiting(){
+	public boolean isDying(){
 	
-		if (state == STATE_TURN){
+		if (state == STATE_DIE){
 		
 			return true;
 		
@@ -163,7 +163,7 @@ public class Walker {
 	
 		if (this.x<game.player.getX()+30&&this.x>game.player.getX()-30){
 		
-			startPause();
+			startAttack();
 			
 		}
 	
@@ -175,15 +175,15 @@ public class Walker {
 		
 			case STATE_IDLE:{
 			
-				state = STATE_START;
+				state = STATE_WALK;
 			
 			}
 			
 			break;
 			
-			case STATE_START:{
+			case STATE_WALK:{
 			
-				// frame cycles 0..3, the walkerImages index used by paint.
+				// frame cycles 0..3, the brakWalkFrames index used by paint.
 				this.frame = this.frame+1;
 				
 				if (this.frame>3){
@@ -218,10 +218,10 @@ public class Walker {
 			
 			break;
 			
-			case STATE_PAUSE:{
+			case STATE_ATTACK:{
 			
-				// pauseTicks cycles 1..5 and back to 0, indexing walkerContactImages 0..4. Every
-				// fifth tick plays sound 0 and activates the player if it is not already active.
+				// pauseTicks cycles 1..5 and back to 0, indexing brakBetFrames 0..4. Every
+				// fifth tick plays sound 0 and attacks the player if it is not already attacked.
 				// update never leaves this state by itself.
 				this.pauseTicks += 1;
 				
@@ -242,12 +242,12 @@ public class Walker {
 			
 			break;
 			
-			case STATE_TURN:{
+			case STATE_DIE:{
 			
 				this.exitTicks+=1;
 				
 				// After five ticks the walker finishes and scores one. Stepping exitTicks back to
-				// 4 keeps it a valid exit image index.
+				// 4 keeps it a valid brakDieFrames index.
 				if (this.exitTicks>4){
 				
 					exitTicks-=1;
@@ -269,8 +269,7 @@ public class Walker {
 	
 		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(g);
 		
-		// 8192 flips the image horizontally
-		int flip = facing == FACING_RIGHT?8192:0;
+		int flip = facing == FACING_RIGHT?DirectGraphics.FLIP_HORIZONTAL:0;
 		
 		// STATE_DONE draws nothing.
 		switch (this.state){
@@ -283,7 +282,7 @@ public class Walker {
 			
 			break;
 			
-			case STATE_START:{
+			case STATE_WALK:{
 			
 				directGraphics.drawImage(this.game.app.gameImages.brakWalkFrames[this.frame], this.x, this.y, 3, flip);
 			
@@ -292,7 +291,7 @@ public class Walker {
 			break;
 			
 			// The contact image is lifted 8 px and shifted 8 px toward the facing side.
-			case STATE_PAUSE:{
+			case STATE_ATTACK:{
 			
 				if (flip!=0){
 				
@@ -309,7 +308,7 @@ public class Walker {
 			
 			break;
 			
-			case STATE_TURN:{
+			case STATE_DIE:{
 			
 				directGraphics.drawImage(this.game.app.gameImages.brakDieFrames[this.exitTicks], this.x, this.y, 3, flip);
 			
