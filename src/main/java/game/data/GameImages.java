@@ -16,14 +16,14 @@ public class GameImages {
    private static final int BRAK_WALK_FRAMES = 4;
    private static final int BRAK_BET_FRAMES = 5;
    private static final int BRAK_DIE_FRAMES = 5;
-   private static String COIN_WALK_IMAGE = "/images/new/pyatak_walk.png";
-   private static String COIN_BER_IMAGE = "/images/new/pyatak_ber.png";
-   private static String COIN_BIT_IMAGE = "/images/new/pyatak_bit.png";
-   private static String COIN_POP_IMAGE = "/images/new/pyatak_pop.png";
-   private static final int COIN_WALK_FRAMES = 6;
-   private static final int COIN_BER_FRAMES = 5;
-   private static final int COIN_BIT_FRAMES = 5;
-   private static final int COIN_POP_FRAMES = 6;
+   private static String PIG_WALK_IMAGE = "/images/new/pyatak_walk.png";
+   private static String PIG_BER_IMAGE = "/images/new/pyatak_ber.png";
+   private static String PIG_BIT_IMAGE = "/images/new/pyatak_bit.png";
+   private static String PIG_POP_IMAGE = "/images/new/pyatak_pop.png";
+   private static final int PIG_WALK_FRAMES = 6;
+   private static final int PIG_BER_FRAMES = 5;
+   private static final int PIG_BIT_FRAMES = 5;
+   private static final int PIG_POP_FRAMES = 6;
    private static final String FOOTER_IMAGE = "/images/credits/nikitova.png";
    private static final String CONGRATS_IMAGE = "/images/credits/congratulations.png";
    private static final String MAIN_BG_IMAGE = "/images/credits/mainBG.png";
@@ -48,7 +48,7 @@ public class GameImages {
    private static final String BIGFLY_IMAGE = "/images/fly/bigfly.png";
    private static final int BIGFLY_FRAMES = 4;
    /**
-    * The non-final LIFE, FIRE and COIN values are the ones loadGameImages actually reads.
+    * loadGameImages reads these LIFE and FIRE values, as it does the BRAK and PIG ones above.
     */
    private static String LIFE_PREFIX = "/images/lives/lifes000";
    private static int LIFE_COUNT = 2;
@@ -57,10 +57,10 @@ public class GameImages {
    public Image[] brakWalkFrames;
    public Image[] brakBetFrames;
    public Image[] brakDieFrames;
-   public Image[] coinWalkFrames;
-   public Image[] coinBerFrames;
-   public Image[] coinPopFrames;
-   public Image[] coinBitFrames;
+   public Image[] pigWalkFrames;
+   public Image[] pigBerFrames;
+   public Image[] pigPopFrames;
+   public Image[] pigBitFrames;
    public Image footerImage;
    public Image congratsImage;
    public Image mainBgImage;
@@ -122,19 +122,19 @@ public class GameImages {
          // rest of the method, leaving the later fields null.
          this.mainBgImage = Image.createImage("/images/credits/mainBG.png");
          this.loadStep = 6;
-         this.brakWalkFrames = this.splitSprite("/images/brak/brak_walk.png", 4, this.brakWalkFrames);
+         this.brakWalkFrames = this.splitSprite(BRAK_WALK_IMAGE, BRAK_WALK_FRAMES, this.brakWalkFrames);
          this.loadStep = 10;
-         this.brakBetFrames = this.splitSprite("/images/brak/brak_bet.png", 5, this.brakBetFrames);
+         this.brakBetFrames = this.splitSprite(BRAK_BET_IMAGE, BRAK_BET_FRAMES, this.brakBetFrames);
          this.loadStep = 14;
-         this.brakDieFrames = this.splitSprite("/images/brak/brak_die.png", 5, this.brakDieFrames);
+         this.brakDieFrames = this.splitSprite(BRAK_DIE_IMAGE, BRAK_DIE_FRAMES, this.brakDieFrames);
          this.loadStep = 19;
-         this.coinWalkFrames = this.splitSprite(COIN_WALK_IMAGE, 6, this.coinWalkFrames);
+         this.pigWalkFrames = this.splitSprite(PIG_WALK_IMAGE, PIG_WALK_FRAMES, this.pigWalkFrames);
          this.loadStep = 25;
-         this.coinBerFrames = this.splitSprite(COIN_BER_IMAGE, 5, this.coinBerFrames);
+         this.pigBerFrames = this.splitSprite(PIG_BER_IMAGE, PIG_BER_FRAMES, this.pigBerFrames);
          this.loadStep = 29;
-         this.coinBitFrames = this.splitSprite(COIN_BIT_IMAGE, 5, this.coinBitFrames);
+         this.pigBitFrames = this.splitSprite(PIG_BIT_IMAGE, PIG_BIT_FRAMES, this.pigBitFrames);
          this.loadStep = 36;
-         this.coinPopFrames = this.splitSprite(COIN_POP_IMAGE, 6, this.coinPopFrames);
+         this.pigPopFrames = this.splitSprite(PIG_POP_IMAGE, PIG_POP_FRAMES, this.pigPopFrames);
          this.loadStep = 43;
          this.congratsImage = Image.createImage("/images/credits/congratulations.png");
          this.loadStep = 46;

@@ -287,12 +287,12 @@ public class Swooper {
 			
 				if (transform==0){
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[this.frameA], this.x+3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigWalkFrames[this.frameA], this.x+3, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[this.frameA], this.x-3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigWalkFrames[this.frameA], this.x-3, this.y, 3, transform);
 				
 				}
 			
@@ -301,7 +301,7 @@ public class Swooper {
 			
 			case STATE_PAUSE:{
 			
-				directGraphics.drawImage(this.world.app.gameImages.coinBerFrames[this.frameB], this.x, this.y, 3, transform);
+				directGraphics.drawImage(this.world.app.gameImages.pigBerFrames[this.frameB], this.x, this.y, 3, transform);
 			
 			}
 			break;
@@ -309,12 +309,12 @@ public class Swooper {
 			case STATE_HIT:{
 				if (transform==0){
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinPopFrames[this.frameC], this.x + 5, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigPopFrames[this.frameC], this.x + 5, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinPopFrames[this.frameC], this.x - 5, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigPopFrames[this.frameC], this.x - 5, this.y, 3, transform);
 				
 				}
 			
@@ -325,12 +325,12 @@ public class Swooper {
 			
 				if (transform==0){
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinBitFrames[this.frameD], this.x+10, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigBitFrames[this.frameD], this.x+10, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinBitFrames[this.frameD], this.x-10, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigBitFrames[this.frameD], this.x-10, this.y, 3, transform);
 				
 				}
 			
@@ -340,12 +340,12 @@ public class Swooper {
 			default:{
 				if (transform==0){
 					
-					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[0], this.x+3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigWalkFrames[0], this.x+3, this.y, 3, transform);
 				
 				}
 				else{
 				
-					directGraphics.drawImage(this.world.app.gameImages.coinWalkFrames[0], this.x-3, this.y, 3, transform);
+					directGraphics.drawImage(this.world.app.gameImages.pigWalkFrames[0], this.x-3, this.y, 3, transform);
 				
 				}
 			
