@@ -224,7 +224,7 @@ public class GameScreen extends FullCanvas implements Runnable
 	public int getScore() { return score; }
 	public int getScrollX() { return scrollX; }
 	public int getObstacleCount() { return obstacleCount; }
-	public int getBirdCount() { return 2; }
+	public int getBirdCount() { return BIRD_COUNT; }
 	public int getLives() { return lives; }
 
 	public void updateGame()
